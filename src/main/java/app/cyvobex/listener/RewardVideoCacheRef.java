@@ -1,0 +1,13 @@
+package app.cyvobex.listener;
+
+import app.ad.gromore.reward.RewardAdLoader;
+
+import com.renmeza.wifi.screen.cyvobex.RewardVideoPage;
+
+/**
+ * The page argument is not stored, and no interface methods are overridden here.
+ */
+public class RewardVideoCacheRef implements RewardAdLoader.RewardCacheRef {
+    public RewardVideoCacheRef(RewardVideoPage page) {
+    }
+}

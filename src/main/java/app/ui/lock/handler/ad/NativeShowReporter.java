@@ -1,0 +1,31 @@
+package app.ui.lock.handler.ad;
+
+import app.main.core.ad.GroMoreAdLoader;
+import app.main.core.log.AbLogger;
+import app.util.text.helper.TextFormatHelper;
+
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.renmeza.wifi.network.attribution.AttributionManage;
+import com.renmeza.wifi.network.attribution.utils.EventAddCode;
+import com.renmeza.wifi.screen.locker.FragmentSinceLock;
+
+public class NativeShowReporter implements GroMoreAdLoader.ShowReporter {
+
+    public final String pageName;
+
+    /**
+     * The lock is not stored. Only the page name is kept, and it is sent as the page of every
+     * reported show.
+     */
+    public NativeShowReporter(FragmentSinceLock lock, String pageName) {
+        this.pageName = pageName;
+    }
+
+    @Override
+    public void reportShow(GMNativeAd ad, String slotId) {
+        AttributionManage.getInstance().eventAdd(EventAddCode.AD_SHOW_PAGE, "", pageName, slotId, ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), ad.getPreEcpm());
+        // Also logs the platform id, rit id and pre-eCPM under the GroMore tag.
+        AbLogger.log("GroMore", TextFormatHelper.newBuilder("Lock native ad: ").append(ad.getAdNetworkPlatformId())
+                .append(", ").append(ad.getAdNetworkRitId()).append(", ").append(ad.getPreEcpm()).toString());
+    }
+}

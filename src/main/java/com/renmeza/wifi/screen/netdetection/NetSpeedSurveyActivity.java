@@ -1,0 +1,180 @@
+package com.renmeza.wifi.screen.netdetection;
+
+import app.wifi.core.speed.listener.ScanListener;
+import app.abtest.store.AppIconLoader;
+import app.wifi.core.survey.engine.AntivirusScanPresenter;
+import app.wifi.core.survey.engine.NetProbe;
+import app.wifi.core.survey.engine.PingCallback;
+import app.wifi.core.survey.engine.PingTask;
+import app.wifi.core.survey.engine.ProbeConfig;
+import app.wifi.core.survey.engine.SpeedTestSource;
+import app.wifi.core.ad.AdInitializer;
+import app.wifi.core.ad.RewardAdManager;
+import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.callback.CallbackHub;
+import app.rx.support.transform.TransformerFactory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.renmeza.wifi.R;
+import com.renmeza.wifi.screen.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Speed-test screen. Ping, download and upload all run through the shared AntivirusScanPresenter
+ * singleton, so this screen sets that object up and also tears it down.
+ */
+public class NetSpeedSurveyActivity extends BaseActivity {
+   public Unbinder viewUnbinder;
+
+   public static void start(Context context) {
+      context.startActivity(new Intent(context, NetSpeedSurveyActivity.class));
+   }
+
+   public String TAG = "NetSpeedSurveyActivity";
+   @BindView(R.id.lott_speed)
+   public LottieAnimationView lott_speed;
+
+   @BindView(R.id.wificesu_bowen)
+   public LottieAnimationView wificesu_bowen;
+   @BindView(R.id.im_back_toolbar)
+   public ImageView imBack;
+   @BindView(R.id.tv_toolbar)
+   public TextView tv_toolbar;
+   @BindView(R.id.tv_tips)
+   public TextView tv_tips;
+   @BindView(R.id.tv_ping)
+   public TextView tv_ping;
+   @BindView(R.id.bt_start)
+   public Button bt_start;
+   @BindView(R.id.tv_downloadSpeed)
+   public TextView tv_downloadSpeed;
+   @BindView(R.id.tv_uploadSpeed)
+   public TextView tv_uploadSpeed;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_net_survey);
+      viewUnbinder = ButterKnife.bind(this);
+      imBack.setVisibility(View.VISIBLE);
+      tv_toolbar.setText(getString(R.string.wifi_speed_title));
+
+      wificesu_bowen.P11QQ11P1PPQIP1();
+
+      int screenWidth = getResources().getDisplayMetrics().widthPixels;
+      int horizontalMargin = AppIconLoader.dpToPx(25.0F);
+
+      // The ad width is the screen width minus the margin on both sides. If the margin comes out
+      // at 75 px, a 1080 px screen gives 1080 - 2 * 75 = 930.
+      int rewardWidth = screenWidth - (2 * horizontalMargin);
+
+      RewardAdManager rewardAdManager = RewardAdManager.getInstance();
+      AdInitializer.init();
+      rewardAdManager.load(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      bt_start.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            AntivirusScanPresenter presenter = AntivirusScanPresenter.getInstance();
+            Context context = LitePalApplication.getContext();
+            // Set up the ping task and the speed probes unless a test is already running
+            if (!presenter.running) {
+               presenter.pingTask = new PingTask(LitePalApplication.getContext(),
+                     "www.baidu.com",
+                     new PingCallback(presenter));
+               // Each new run gets fresh sample lists, so samples from an earlier run are not
+               // mixed into this one.
+               presenter.pingSamples = new ArrayList<>();
+               presenter.downloadSamples = new ArrayList<>();
+               presenter.uploadSamples = new ArrayList<>();
+               // Probes are created only once per presenter and then reused. onDestroy nulls them,
+               // so the next screen builds new ones.
+               if (presenter.downloadProbe == null) {
+                  presenter.downloadProbe = new NetProbe(context, new ProbeConfig(), presenter.probeListener);
+               }
+               if (presenter.uploadProbe == null) {
+                  presenter.uploadProbe = new NetProbe(context, new ProbeConfig(), presenter.probeListener);
+               }
+               NetProbe downloadProbe = presenter.downloadProbe;
+               // The timings are set again on every start, so a reused probe always runs with 1000
+               // / 100 regardless of earlier values.
+               downloadProbe.reportInterval = 1000L;
+               downloadProbe.sampleInterval = 100L;
+               NetProbe uploadProbe = presenter.uploadProbe;
+               uploadProbe.reportInterval = 1000L;
+               uploadProbe.sampleInterval = 100L;
+               presenter.startProbes();
+               PQPI11Q11Q.PIP1PIP11QPP11PI(SpeedTestSource.INSTANCE)
+                     .PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI())
+                     .PIP1PIP11QPP11PI(10000L, TimeUnit.MILLISECONDS)
+                     .PIP1PIP11QPP11PI(TransformerFactory.create(new PIP1PIP11QPP11PI_2<>()))
+                     .PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) result -> {
+                        presenter.handleResult(result);
+                     });
+            }
+            // This runs even when a test is already running, so a repeated tap only hides the
+            // button and fades the tip in again.
+            bt_start.setVisibility(View.INVISIBLE);
+            tv_tips.setVisibility(View.VISIBLE);
+            YoYo.with(Techniques.FadeIn).duration(1000).playOn(tv_tips);
+         }
+      });
+
+      // The listener is set on the shared presenter and replaced by each new screen, so only the
+      // latest screen receives scan events.
+      AntivirusScanPresenter.getInstance().scanListener = new ScanListener(this);
+
+      CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (viewUnbinder != null) {
+         viewUnbinder.unbind();
+         viewUnbinder = null;
+      }
+      // 释放扫描器
+      AntivirusScanPresenter presenter = AntivirusScanPresenter.getInstance();
+      // Stop the probes before dropping them and the static instance. Otherwise nothing started
+      // here would be stopped.
+      presenter.stop();
+      presenter.downloadProbe = null;
+      presenter.uploadProbe = null;
+
+      AntivirusScanPresenter.instance = null;
+      if (lott_speed != null) {
+         lott_speed.PIP1PIP11QPP11PI();
+      }
+
+   }
+   @Override
+   public void onBackPressed() {
+      super.onBackPressed();
+      // The event is dispatched after the default back handling has run.
+      CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+
+   }
+}

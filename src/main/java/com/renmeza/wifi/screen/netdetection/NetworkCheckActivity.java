@@ -1,0 +1,171 @@
+package com.renmeza.wifi.screen.netdetection;
+
+import app.abtest.store.AppIconLoader;
+import app.wifi.core.ad.AdInitializer;
+import app.wifi.core.ad.RewardAdManager;
+import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.callback.CallbackHub;
+import app.rx.support.transform.TransformerFactory;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.renmeza.wifi.R;
+import com.renmeza.wifi.screen.BaseActivity;
+import com.renmeza.wifi.widget.RotateLoading;
+
+import java.util.concurrent.TimeUnit;
+
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1PQIQIQIQIQI.QPQP1PPQP1P11PI1PQ_2;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2;
+
+/**
+ * Check screen that stops six spinning indicators one after another and then opens the success
+ * screen.
+ */
+public class NetworkCheckActivity extends BaseActivity {
+   public Unbinder viewUnbinder;
+   @BindView(R.id.loading1)
+   public RotateLoading loading1;
+   @BindView(R.id.loading2)
+   public RotateLoading loading2;
+   @BindView(R.id.loading3)
+   public RotateLoading loading3;
+   @BindView(R.id.loading4)
+   public RotateLoading loading4;
+   @BindView(R.id.loading5)
+   public RotateLoading loading5;
+   @BindView(R.id.loading6)
+   public RotateLoading loading6;
+   @BindView(R.id.wljc)
+   public LottieAnimationView wljc;
+   @BindView(R.id.im_back_toolbar)
+   public ImageView imBack;
+   @BindView(R.id.tv_toolbar)
+   public TextView tv_toolbar;
+
+   /**
+    * The order matches loading1 to loading6, and the index is the current step.
+    */
+   public RotateLoading[] loadingViews;
+
+   public QPQP1PPQP1P11PI1PQ_2 disposable;
+
+   /**
+    * step runs from 0 to 6. At 6 every indicator has been stopped and the next tick leaves the
+    * screen.
+    */
+   public int step = 0;
+
+   public static void start(Context context) {
+      context.startActivity(new Intent(context, NetworkCheckActivity.class));
+   }
+
+   @Override
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_networkcheck_survey);
+      viewUnbinder = ButterKnife.bind(this);
+      int screenWidth = getResources().getDisplayMetrics().widthPixels;
+      int horizontalMargin = AppIconLoader.dpToPx(25.0F);
+
+      int rewardWidth = screenWidth - (2 * horizontalMargin);
+
+      RewardAdManager rewardAdManager = RewardAdManager.getInstance();
+      AdInitializer.init();
+      rewardAdManager.load(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      // The array must be built after bind(), because before that the fields are still null.
+      loadingViews = new RotateLoading[]{loading1, loading2, loading3, loading4, loading5, loading6};
+      wljc.setImageAssetsFolder("wljc/");
+      wljc.setAnimation("wljc.json");
+      imBack.setVisibility(View.VISIBLE);
+      tv_toolbar.setText(getString(R.string.net_safety_inspections));
+      wljc.P11QQ11P1PPQIP1();
+      loading1.start();
+      loading2.start();
+      loading3.start();
+      loading4.start();
+      loading5.start();
+      loading6.start();
+      // Steps begin only after every indicator is spinning, so each stop() ends a running
+      // animation.
+      runStep();
+      CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+   }
+
+   // Stops one loading indicator per step; after the last one opens the result screen
+   @SuppressLint("CheckResult")
+   public final void runStep() {
+      // The pauses are 2000 ms before the first stop, 500 ms for steps 1 to 5 and 900 ms after the
+      // last one. The stops fall at 2000, 2500, … 4500 ms and the success screen opens at 5400 ms.
+      long dly = 500;
+      if (step == 0) {
+         dly = 2000;
+      } else if (step > loadingViews.length - 1) {
+         dly = 900;
+      }
+      // Each step replaces this handle. The next step is only scheduled from inside the previous
+      // callback, so just one step is ever pending.
+      disposable = PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Object>) emitter -> {
+         emitter.onSuccess(0);
+      }).QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ).PIP1PIP11QPP11PI(dly, TimeUnit.MILLISECONDS).PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI()).PIP1PIP11QPP11PI(TransformerFactory.create(new PIP1PIP11QPP11PI_2<>())).PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) integer -> {
+         if (loadingViews == null) {
+            return;
+         }
+         // Once all six are stopped, open the success screen and close this one, so back does not
+         // return here.
+         if (step > loadingViews.length - 1) {
+            SurveySuccessActivty.start(NetworkCheckActivity.this);
+            finish();
+         } else {
+            if (loadingViews[step] != null) {
+               loadingViews[step].stop();
+            }
+            step++;
+            runStep();
+         }
+      });
+
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if (viewUnbinder != null) {
+         viewUnbinder.unbind();
+         viewUnbinder = null;
+      }
+      if (wljc != null) {
+         wljc.PIP1PIP11QPP11PI();
+      }
+
+      // Dispose the pending step, so the success screen cannot be started after this one is
+      // destroyed.
+      if (disposable != null) {
+         disposable.dispose();
+      }
+   }
+
+   @Override
+   public void onBackPressed() {
+      super.onBackPressed();
+      CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+
+   }
+}

@@ -1,0 +1,38 @@
+package com.renmeza.wifi.screen.splash;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renmeza.wifi.R;
+
+/**
+ * ButterKnife binding for SplashActivity, created by ButterKnife.bind in onCreate.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+  public SplashActivity target;
+
+  @UiThread
+  public SplashActivity_ViewBinding(SplashActivity target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks splash_ad_container.
+    target.container = Utils.findRequiredViewAsType(source, R.id.splash_ad_container, "field 'container'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SplashActivity target = this.target;
+    // A second unbind throws instead of clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+  }
+}

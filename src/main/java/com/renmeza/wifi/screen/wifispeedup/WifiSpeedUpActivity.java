@@ -1,0 +1,224 @@
+package com.renmeza.wifi.screen.wifispeedup;
+
+import com.wifiapp.core.task.BoostTaskListener;
+import com.wifiapp.core.task.ScanTask;
+import app.abtest.store.AppIconLoader;
+import com.wifiapp.core.analytics.AnalyticsLogger;
+import com.wifiapp.core.anim.AnimationDoneListener;
+import com.wifiapp.core.anim.HomeRefreshRunnable;
+import com.wifiapp.core.anim.HomeAnimationListener;
+import com.wifiapp.core.ad.AdSdk;
+import com.wifiapp.core.ad.AntivirusScanPresenter;
+import app.ad.gromore.reward.NativeAdCache;
+import com.wifiapp.core.boost.callback.BoostCallback;
+import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.UrlOpener;
+import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.callback.CallbackHub;
+import com.wifiapp.core.event.callback.CompletionCallback;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.renmeza.wifi.R;
+import com.renmeza.wifi.model.TaskInfo;
+import com.renmeza.wifi.screen.BaseActivity;
+import com.renmeza.wifi.utils.Config;
+import com.renmeza.wifi.widget.WifiSpeedUpView;
+import com.renmeza.wifi.wifi.wifilibrary.WiFiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
+import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+
+public class WifiSpeedUpActivity extends BaseActivity {
+    @BindView(R.id.wifiSpeedUpView)
+    public WifiSpeedUpView wifiSpeedUpView;
+    @BindView(R.id.complete_size)
+    public TextView complete_size;
+    @BindView(R.id.complete_layout)
+    public RelativeLayout tips_data_layout;
+
+    public Config.FUNCTION boostFunction;
+    public boolean enterFromOutside;
+    public boolean receiverArmed = false;
+    public boolean busy = false;
+    public AntivirusScanPresenter pendingTask;
+    public List<TaskInfo> taskList = new ArrayList<>();
+
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while a task or the animation is running, and for outside launches; the
+        // hub events are dispatched only after normal back handling.
+        if (!busy && !enterFromOutside) {
+            super.onBackPressed();
+            CallbackHub.getInstance().dispatch(new UrlOpener());
+            CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+        }
+    }
+
+    public static void launch(final Context context, Config.FUNCTION function, boolean isOutSide, boolean auto) {
+        Intent intent = new Intent(context, WifiSpeedUpActivity.class);
+        intent.putExtra("data open boost screen", function);
+        intent.putExtra("data_enter_outside", isOutSide);
+        intent.putExtra("auto_enter", auto);
+        context.startActivity(intent);
+    }
+
+    // Leaves the screen when the user presses home, opens recents or uses the full-screen gesture
+    public BroadcastReceiver closeDialogReceiver = new BroadcastReceiver() {
+        public String SYSTEM_HOME_KEY = "homekey";
+        public String SYSTEM_RECENT_APPS = "recentapps";
+        public String SYSTEM_FULLSCREEN_GESTURE = "fs_gesture";
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                // Close-dialog events are dropped until receiverArmed is true, so the screen does
+                // not leave on them before then.
+                if (!receiverArmed) {
+                    return;
+                }
+                String reason = intent.getStringExtra("reason");
+                // Reason values are compared ignoring case; any other reason leaves the screen
+                // open.
+                if (SYSTEM_HOME_KEY.equalsIgnoreCase(reason) || SYSTEM_RECENT_APPS.equalsIgnoreCase(reason)
+                        || SYSTEM_FULLSCREEN_GESTURE.equalsIgnoreCase(reason)) {
+
+                    // True only for the full-screen gesture reason, not for home or recents.
+                    boolean gesture = false;
+                    if (SYSTEM_FULLSCREEN_GESTURE.equalsIgnoreCase(reason)) {
+                        gesture = true;
+                    }
+
+                    // The result screen is opened before this activity finishes.
+                    WifiSpeedUpActivity.this.openResultFromHome(boostFunction, gesture);
+                    finish();
+                    AnalyticsLogger.log("result_video_from_home", null);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wifi_speed_up);
+        ButterKnife.bind(this);
+        try {
+            // A missing extra gives null, and a failed cast is swallowed, leaving null; both fall
+            // back to WIFI_SPEED below.
+            boostFunction = (Config.FUNCTION) getIntent().getSerializableExtra("data open boost screen");
+        }catch (Exception e){
+
+        }
+        if (boostFunction == null) {
+            boostFunction = Config.FUNCTION.WIFI_SPEED;
+        }
+        enterFromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
+
+        // Converts the numeric speed to text.
+        complete_size.setText(new StringBuilder("")
+                .append(WiFiManager.getInstance(this).speed)
+                .toString());
+
+        // The function with ordinal 12 scans tasks, plays the speed-up animation and loads an ad
+        if (boostFunction.ordinal() == 12) {
+            // Blocks back until the 2000 ms delay in onComplete clears it.
+            busy = true;
+            new ScanTask(this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            if (boostFunction.ordinal() == 12) {
+                WifiSpeedUpView speedUpView = this.wifiSpeedUpView;
+                // Runs when AnimationDoneListener reports the done animation finished. It shows
+                // the tips layout, then after 2000 ms clears busy. It opens the result screen and
+                // finishes, unless pendingTask is ready, in which case the screen stays open.
+                CompletionCallback onComplete = () -> {
+                    tips_data_layout.setVisibility(View.VISIBLE);
+                    PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Integer>) emitter -> emitter.onSuccess(0))
+                            .QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ)
+                            .PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI())
+                            .PIP1PIP11QPP11PI(2000L, TimeUnit.MILLISECONDS)
+                            .PIP1PIP11QPP11PI(P11QQ11P1PPQIP1.PQI1Q1QPP1Q11.PIP1PIP11QPP11PI.Q1P1PP1PPQIPQP1P1.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI(new lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2<>()))
+                            .PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) aBoolean -> {
+
+                                busy = false;
+                                if (pendingTask == null || !pendingTask.isReady()) {
+                                    openResultScreen(boostFunction);
+                                    WifiSpeedUpActivity.this.finish();
+                                }
+                            });
+                };
+                speedUpView.setVisibility(View.VISIBLE);
+                speedUpView.llAnimationDone.setVisibility(View.VISIBLE);
+                // Fades the background from color_F94343 to color_FF7D22 over 2000 ms.
+                AppIconLoader.animateColor(speedUpView.getResources().getColor(R.color.color_F94343),
+                        speedUpView.getResources().getColor(R.color.color_FF7D22), 2000L, speedUpView.llMain);
+                // Both runnables post to the main looper; the first fires when the 2000 ms colour
+                // fade ends, the second 1000 ms later.
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new HomeRefreshRunnable(speedUpView), 2000L);
+                handler.postDelayed(new HomeAnimationListener(speedUpView), 3000L);
+                LottieAnimationView llAnimationDone = speedUpView.llAnimationDone;
+                AnimationDoneListener doneListener = new AnimationDoneListener(speedUpView, onComplete);
+                // The done listener is added before the next call on llAnimationDone, so
+                // onComplete is attached ahead of it.
+                llAnimationDone.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(doneListener);
+                speedUpView.llAnimationDone.P11QQ11P1PPQIP1();
+            }
+
+            // Ad width is the screen width less twice AppIconLoader.dp(25.0F); if that returns 75,
+            // a 1080 px screen gives 1080 - 150 = 930.
+            int adWidth = AppIconLoader.dp(25.0F) * 2;
+            adWidth = getResources().getDisplayMetrics().widthPixels - adWidth;
+            NativeAdCache adCache = NativeAdCache.getInstance();
+            // Called before loadNativeAd.
+            AdSdk.prepare();
+            adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", adWidth);
+        }
+
+        // Runs for every function, not only ordinal 12, and sets busy again.
+        busy = true;
+        new BoostTaskListener(new BoostCallback(this))
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+
+        // Registered in onCreate so the unregister in onDestroy always has a matching
+        // registration.
+        registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeDialogReceiver);
+
+        if (pendingTask != null) {
+            // Only a non-null pendingTask is released.
+            pendingTask.release();
+        }
+    }
+
+}
