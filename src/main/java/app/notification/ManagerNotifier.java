@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.abtest.store.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import org.litepal.LitePalApplication;
 
-import app.abtest.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 
 public class AbTestManager {
     public static String androidId = "";
@@ -76,7 +76,7 @@ public class AbTestManager {
             boolean res = cursor.moveToFirst();
             if (res) {
                 abTestType = cursor.getString(0);
-                AbLogger.debug("ABTest", "ab test type: " + abTestType);
+                AbLogger.log("ABTest", "ab test type: " + abTestType);
             }
             return abTestType;
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class AbTestManager {
     public static synchronized String getStoredAbTestType() {
         String storedType = AntivirusScanPresenter.activity.getString("ab_test_user_type", null);
         if (!TextUtils.isEmpty(storedType)) {
-            AbLogger.info("ABTest", "ABTest type not empty: " + storedType);
+            AbLogger.log("ABTest", "ABTest type not empty: " + storedType);
             return storedType;
         }
         return "";

@@ -4,7 +4,7 @@ import app.abtest.store.AbTestStore;
 import app.ad.gromore.reward.RewardAdCallback;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.RewardSlotEntry;
-import app.ui.home.animation.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 
 import com.renmeza.wifi.screen.cyvobex.RewardVideoPage;
 import com.renmeza.wifi.screen.cyvobex.WeChatJunkScanActivity;

@@ -1,7 +1,7 @@
 package app.result.listener;
 
 import app.ad.gromore.reward.RewardAdCallback;
-import app.ui.home.animation.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 
 import com.renmeza.wifi.screen.result.ResultDialog;
 

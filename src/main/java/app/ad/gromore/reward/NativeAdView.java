@@ -2,7 +2,7 @@ package app.ad.gromore.reward;
 
 import app.image.loader.ImageLoader;
 import app.ad.gromore.click.ClickReporter;
-import app.ad.gromore.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 import app.abtest.store.AppIconLoader;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.ad.gromore.reward;
 
-import app.ad.gromore.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 import app.ad.gromore.util.DeviceHelper;
 import app.common.text.util.TextFormatHelper;
 

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import app.common.utils.helper.TextFormatHelper;
-import app.core.main.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 import app.abtest.store.AbTestStore;
 
 import com.renmeza.wifi.R;

@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             // A null function throws here. The catch below swallows it, so nothing opens.
             switch (function) {
-                case JUNK_FILE:
+                case JUNK_FILES:
                     requestStoragePermission(() -> {
                         JunkFileActivity.start(this, "", getIntent().getBooleanExtra("data_enter_outside", false));
                         getIntent().putExtra("data_enter_outside", false);
@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity {
                     });
                     break;
                 case PHONE_BOOST:
-                case BATTERY_SAVER:
+                case POWER_SAVING:
                 case CPU_COOLER:
                     if (FunctionUtils.needsBoost(function)) {
                         PhoneBoostActivity.start(this, function, getIntent().getBooleanExtra("data_enter_outside", false));
@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
                         return null;
                     });
                     break;
-                case CHARGING_ALARM:
+                case SMART_CHARGE:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
                         try {
                             requestUsageAccess(() -> {
@@ -262,7 +262,7 @@ public class BaseActivity extends AppCompatActivity {
                 case APPS:
                     startActivity(new Intent(this, AppManagerActivity.class));
                     break;
-                case NOTIFICATION_CLEAN:
+                case NOTIFICATION_MANAGER:
                     // While the guide is needed it is shown instead, and no permission is
                     // requested.
                     if (FunctionUtils.needsNotificationGuide(function)) {
@@ -288,14 +288,14 @@ public class BaseActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                case WIFI:
+                case WIFI_SPEED:
                     if (FunctionUtils.needsWifiSpeedUp(function)) {
                         WifiSpeedUpActivity.launch(this, function, getIntent().getBooleanExtra("data_enter_outside", false), false);
                     } else {
                         openResultScreen(function);
                     }
                     break;
-                case WECHAT_CLEAN:
+                case WE_CHAT_CLEAN:
                     requestStoragePermission(() -> {
                         // Scan again only when the last run is older than five minutes
                         long t = FunctionUtils.getLastTime(function);

@@ -1,7 +1,7 @@
 package app.ui.lock.handler.ad;
 
 import app.ad.gromore.reward.RewardAdCallback;
-import app.main.core.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 import app.abtest.store.AbTestStore;
 import app.main.core.lock.LockManager;
 import app.util.text.helper.TextFormatHelper;

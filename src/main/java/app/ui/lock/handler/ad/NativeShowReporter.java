@@ -1,7 +1,7 @@
 package app.ui.lock.handler.ad;
 
 import app.main.core.ad.GroMoreAdLoader;
-import app.main.core.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 import app.util.text.helper.TextFormatHelper;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;

@@ -9,10 +9,10 @@ import app.core.module.event.bus.events.FilePathEvent;
 import app.core.module.event.bus.events.ReturnHomeEvent;
 import app.core.module.event.bus.events.ScanPageShownEvent;
 import app.ad.gromore.slot.model.TimedSlot;
-import app.core.module.log.LogUtils;
+import app.wifi.core.log.AbLogger;
 import app.core.module.record.CleanTimeStore;
 import app.core.module.scan.WeChatJunkScanner;
-import app.core.module.stats.StatsAgent;
+import app.wifi.core.analytics.AnalyticsLogger;
 import app.core.module.ui.toast.ToastUtils;
 import app.core.module.util.UiUtils;
 import app.cyvobex.listener.WeChatJunkScanStopListener;
@@ -211,7 +211,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
             LottieAnimationView llAnimationDone = cleanJunkDoneView.llAnimationDone;
             CleanDoneAnimatorListener animatorListener = new CleanDoneAnimatorListener(cleanJunkDoneView, stopListener);
             llAnimationDone.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(animatorListener);
-            StatsAgent.onEvent("wechat_function_clean", null);
+            AnalyticsLogger.logEvent("wechat_function_clean", null);
         });
         junkTypeAdapter.onItemClick = (itemView) -> {
             WeChatJunkTypeBean bean = (WeChatJunkTypeBean) itemView.getTag();
@@ -362,7 +362,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                 // 796,000,000.
                 estimatedSize = Math.round(Math.sqrt((elapsed > 3600000L ? 3600000L : elapsed) / 1000L * 2L
                         * (new Random().nextInt(10) + 1 + 78))) * 1000000L;
-                LogUtils.d("CleanJunk", "log size is " + estimatedSize);
+                AbLogger.log("CleanJunk", "log size is " + estimatedSize);
             }
             // Only half the estimate is reported as ordinary junk, e.g. 754,000,000 becomes
             // 377,000,000. When the clean interval has not yet passed, the estimate stays 1000 and
@@ -387,7 +387,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
         }
         EventHub.getInstance().post(new ScanPageShownEvent());
         // 统计页面显示
-        StatsAgent.onEvent("wechat_function_show", null);
+        AnalyticsLogger.logEvent("wechat_function_show", null);
     }
 
     /***

@@ -22,7 +22,7 @@ import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.model.UrlOpener;
-import app.cleaner.lib.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

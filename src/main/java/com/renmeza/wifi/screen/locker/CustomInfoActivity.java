@@ -3,8 +3,8 @@ package com.renmeza.wifi.screen.locker;
 import app.ui.lock.handler.ad.LockPageChangeListener;
 import app.abtest.store.AppIconLoader;
 import app.abtest.store.AbTestStore;
-import base.lib.common.log.AbLogger;
-import base.lib.common.analytics.AnalyticsLogger;
+import app.wifi.core.log.AbLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 import base.lib.common.manager.LockerStateManager;
 
 import android.content.BroadcastReceiver;
@@ -88,9 +88,9 @@ public class CustomInfoActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(actId)) {
             if (!activityIds.contains(actId)) {
                 activityIds.add(actId);
-                AbLogger.d("Baidu", "InfoLockerActivity add id: " + actId);
+                AbLogger.log("Baidu", "InfoLockerActivity add id: " + actId);
             } else {
-                AbLogger.d("Baidu", "InfoLockerActivity id has create: " + actId);
+                AbLogger.log("Baidu", "InfoLockerActivity id has create: " + actId);
                 finish();
                 return;
             }
@@ -101,7 +101,7 @@ public class CustomInfoActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AbLogger.d("Baidu", "InfoLockerActivity onCreate");
+        AbLogger.log("Baidu", "InfoLockerActivity onCreate");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.layout_info_locker_panel);
         // API 27 added setShowWhenLocked. Older versions need the window flag instead.
@@ -168,20 +168,20 @@ public class CustomInfoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AbLogger.d("Baidu", "InfoLockerActivity onDestroy");
+        AbLogger.log("Baidu", "InfoLockerActivity onDestroy");
         unregisterReceiver(dialogReceiver);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AbLogger.d("Baidu", "InfoLockerActivity onNewIntent");
+        AbLogger.log("Baidu", "InfoLockerActivity onNewIntent");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AbLogger.d("Baidu", "InfoLockerActivity onStart");
+        AbLogger.log("Baidu", "InfoLockerActivity onStart");
         // This timestamp drives the 5-second suppression of new instances created in onCreate.
         lastStartTime = System.currentTimeMillis();
         CleanMasterApp.pendingFlag = true;
@@ -190,7 +190,7 @@ public class CustomInfoActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        AbLogger.d("Baidu", "InfoLockerActivity onStop");
+        AbLogger.log("Baidu", "InfoLockerActivity onStop");
         CleanMasterApp.pendingFlag = false;
         // Runs only on a real finish, not when the activity is merely hidden. The locker is then
         // marked as no longer showing, and the user-present broadcast is sent.

@@ -3,7 +3,7 @@ package com.renmeza.wifi.screen.locker;
 import app.common.base.ad.GromoreNativeAdLoader;
 import app.wifi.core.channel.ChannelHelper;
 import app.common.base.junk.JunkCleaner;
-import app.common.base.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 import app.ui.lock.handler.ad.AdClickTracker;
 import app.common.base.ui.lock.AdShowListener;
 import app.ui.lock.handler.ad.LockAdListener;
@@ -409,16 +409,16 @@ public class FragmentSinceLock extends BaseFragment {
         // No junk data shows NO_JUNK. Data with a stopped cleaner shows SCAN_FINISHED. Otherwise a
         // scan starts and the widget shows SCANNING.
         if (!JunkCleaner.getInstance().junkData.hasData()) {
-            AbLogger.d("CleanJunk", "no junk");
+            AbLogger.log("CleanJunk", "no junk");
             cleanJunkWidget.scanState = CleanJunkWidget.ScanState.NO_JUNK;
             cleanJunkWidget.updateView();
         } else {
             if (JunkCleaner.getInstance().isStop()) {
-                AbLogger.d("CleanJunk", "no need scan");
+                AbLogger.log("CleanJunk", "no need scan");
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCAN_FINISHED;
                 cleanJunkWidget.updateView();
             } else {
-                AbLogger.d("CleanJunk", "start scan");
+                AbLogger.log("CleanJunk", "start scan");
                 JunkCleaner.getInstance().startScan();
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCANNING;
                 cleanJunkWidget.updateView();

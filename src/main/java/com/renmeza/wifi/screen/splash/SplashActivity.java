@@ -3,9 +3,9 @@ package com.renmeza.wifi.screen.splash;
 import app.ad.gromore.privacy.PrivacyAgreeListener;
 import app.ad.gromore.privacy.PrivacyRefuseListener;
 import app.ad.gromore.privacy.task.DelayedJumpTask;
-import app.ad.gromore.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 import app.wifi.core.channel.ChannelHelper;
-import app.ad.gromore.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 import app.abtest.store.AbTestStore;
 import app.ad.gromore.reward.InteractionAdBase;
 
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
     @Override
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
-        AbLogger.logDebug("GroMore", "Splash onUserLeaveHint");
+        AbLogger.log("GroMore", "Splash onUserLeaveHint");
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
     @Override
     public void onAdClicked() {
         adClicked = true;
-        AbLogger.logInfo("GroMore", "onAdClicked");
+        AbLogger.log("GroMore", "onAdClicked");
         if (AbTestStore.isFirstLaunch()) {
             AnalyticsLogger.logEvent("splash_ad_first_click", null);
         } else {
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
 
     @Override
     public void onAdDismiss() {
-        AbLogger.logInfo("GroMore", "onAdDismiss");
+        AbLogger.log("GroMore", "onAdDismiss");
         // When a clicked ad has paused the splash, navigation is left to onResume so main does not
         // open behind the ad's target.
         if (!adReady || !paused || !adClicked) {
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
 
     @Override
     public void onAdShow() {
-        AbLogger.logInfo("GroMore", "onAdShow");
+        AbLogger.log("GroMore", "onAdShow");
         adShown = true;
         if (AbTestStore.isFirstLaunch()) {
             AnalyticsLogger.logEvent("splash_show_first_time", null);
@@ -317,12 +317,12 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
 
     @Override
     public void onAdShowFail(AdError adError) {
-        AbLogger.logInfo("GroMore", "onAdShowFail");
+        AbLogger.log("GroMore", "onAdShowFail");
     }
 
     @Override
     public void onAdSkip() {
-        AbLogger.logInfo("GroMore", "onAdSkip");
+        AbLogger.log("GroMore", "onAdSkip");
         goToMainActivity();
     }
 
@@ -401,15 +401,15 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
                 if (SYSTEM_HOME_KEY.equalsIgnoreCase(reason)) {
                     launchMainFromHome(false);
                     AnalyticsLogger.logEvent("splash_home", null);
-                    AbLogger.logDebug("GroMore", "Splash home key");
+                    AbLogger.log("GroMore", "Splash home key");
                 } else if (SYSTEM_RECENT_APPS.equalsIgnoreCase(reason)) {
                     launchMainFromHome(false);
                     AnalyticsLogger.logEvent("splash_recent", null);
-                    AbLogger.logDebug("GroMore", "Splash home key long");
+                    AbLogger.log("GroMore", "Splash home key long");
                 } else if (SYSTEM_FS_GESTURE.equalsIgnoreCase(reason)) {
                     launchMainFromHome(true);
                 }
-                AbLogger.logDebug("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
+                AbLogger.log("GroMore", "Splash ACTION_CLOSE_SYSTEM_DIALOGS intent: " + reason);
             }
         }
     };

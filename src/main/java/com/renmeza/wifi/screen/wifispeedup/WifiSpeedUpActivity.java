@@ -3,7 +3,7 @@ package com.renmeza.wifi.screen.wifispeedup;
 import com.wifiapp.core.task.BoostTaskListener;
 import com.wifiapp.core.task.ScanTask;
 import app.abtest.store.AppIconLoader;
-import com.wifiapp.core.analytics.AnalyticsLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
 import com.wifiapp.core.anim.AnimationDoneListener;
 import com.wifiapp.core.anim.HomeRefreshRunnable;
 import com.wifiapp.core.anim.HomeAnimationListener;
@@ -115,7 +115,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                     // The result screen is opened before this activity finishes.
                     WifiSpeedUpActivity.this.openResultFromHome(boostFunction, gesture);
                     finish();
-                    AnalyticsLogger.log("result_video_from_home", null);
+                    AnalyticsLogger.logEvent("result_video_from_home", null);
                 }
             }
         }

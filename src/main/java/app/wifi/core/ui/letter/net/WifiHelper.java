@@ -1,7 +1,7 @@
 package app.wifi.core.ui.letter.net;
 
 import app.common.lang.text.TextFormatHelper;
-import app.wifi.core.base.logging.LogHelper;
+import app.wifi.core.log.AbLogger;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -51,7 +51,7 @@ public class WifiHelper {
             try {
                 return wifiManager.getConnectionInfo();
             } catch (Exception e) {
-                LogHelper.error(e.getMessage());
+                AbLogger.log("error", e.getMessage());
             }
         }
         return null;

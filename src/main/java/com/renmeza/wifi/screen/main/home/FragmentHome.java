@@ -7,9 +7,9 @@ import com.app.core.event.bus.model.FunctionUpdateEvent;
 import com.app.core.event.bus.model.WifiStateEvent;
 import com.app.core.guide.FunctionGuide;
 import com.app.core.junk.CleanJunkManager;
-import com.app.core.log.LogUtil;
+import app.wifi.core.log.AbLogger;
 import com.app.core.popup.InputDialog;
-import com.app.core.stats.StatsUtil;
+import app.wifi.core.analytics.AnalyticsLogger;
 import com.app.core.ui.home.listener.RefreshAnimationListener;
 import com.app.core.wifi.dialog.ConnectingDialog;
 import com.app.core.wifi.dialog.PasswordInputDialog;
@@ -767,16 +767,16 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // nothing, and reordering the enum changes which event is logged.
         switch (function.ordinal()) {
             case 0:
-                StatsUtil.onEvent("click_clean_home", null);
+                AnalyticsLogger.logEvent("click_clean_home", null);
                 break;
             case 1:
-                StatsUtil.onEvent("click_cool_home", null);
+                AnalyticsLogger.logEvent("click_cool_home", null);
                 break;
             case 2:
-                StatsUtil.onEvent("click_boost_home", null);
+                AnalyticsLogger.logEvent("click_boost_home", null);
                 break;
             case 4:
-                StatsUtil.onEvent("click_battery_home", null);
+                AnalyticsLogger.logEvent("click_battery_home", null);
                 break;
         }
     }
@@ -963,13 +963,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // scanState is local in each branch and not used after it. Only the junk manager calls and
         // log lines have an effect.
         if (!CleanJunkManager.getInstance().junkState.hasJunk()) {
-            LogUtil.d("CleanJunk", "no junk");
+            AbLogger.log("CleanJunk", "no junk");
             ScanState scanState = ScanState.NO_JUNK;
         } else if (CleanJunkManager.getInstance().isScanFinished()) {
-            LogUtil.d("CleanJunk", "no need scan");
+            AbLogger.log("CleanJunk", "no need scan");
             ScanState scanState = ScanState.SCAN_FINISHED;
         } else {
-            LogUtil.d("CleanJunk", "start scan");
+            AbLogger.log("CleanJunk", "start scan");
             CleanJunkManager.getInstance().release();
             ScanState scanState = ScanState.SCANNING;
         }

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.main.info;
 
-import base.common.util.log.AbLogger;
+import app.wifi.core.log.AbLogger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class FragmentInfo extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AbLogger.info("Baidu", "FragmentInfo onActivityCreated");
+        AbLogger.log("Baidu", "FragmentInfo onActivityCreated");
         initData();
     }
 
@@ -76,7 +76,7 @@ public class FragmentInfo extends BaseFragment {
             // all.
             pageType = args.getInt("type", 1);
         }
-        AbLogger.info("Baidu", "FragmentInfo onCreate");
+        AbLogger.log("Baidu", "FragmentInfo onCreate");
     }
 
     @Nullable
@@ -95,7 +95,7 @@ public class FragmentInfo extends BaseFragment {
 
         // Must be set before the initData call below, or its guard rejects this call.
         viewCreated = true;
-        AbLogger.info("Baidu", "FragmentInfo onCreateView");
+        AbLogger.log("Baidu", "FragmentInfo onCreateView");
         initData();
         return view;
     }
@@ -103,13 +103,13 @@ public class FragmentInfo extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AbLogger.info("Baidu", "FragmentInfo onViewCreated");
+        AbLogger.log("Baidu", "FragmentInfo onViewCreated");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AbLogger.info("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
+        AbLogger.log("Baidu", "FragmentInfo setUserVisibleHint: " + isVisibleToUser);
 
         // The visibility hint can arrive before or after the view exists, so every path tries
         // initData. The guard lets only the first call with both conditions true do the work.
@@ -120,7 +120,7 @@ public class FragmentInfo extends BaseFragment {
     public final void initData() {
         // dataLoaded makes this run once. viewCreated ensures the bound views below are non-null.
         if (!dataLoaded && viewCreated && getUserVisibleHint()) {
-            AbLogger.info("Baidu", "FragmentInfo initData");
+            AbLogger.log("Baidu", "FragmentInfo initData");
             ArrayList<String> titles = new ArrayList<String>();
             titles.add("推荐");
             titles.add("娱乐");

@@ -1,7 +1,7 @@
 package com.renmeza.wifi.screen.main.info;
 
-import base.common.util.analytics.AnalyticsLogger;
-import base.common.util.log.AbLogger;
+import app.wifi.core.analytics.AnalyticsLogger;
+import app.wifi.core.log.AbLogger;
 import base.common.util.prefs.AppPreferences;
 
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AbLogger.info("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
+        AbLogger.log("Baidu", "Tab onActivityCreated: " + sid + ", " + channel);
         loadAd();
     }
 
@@ -73,7 +73,7 @@ public class TabInfoFragment extends Fragment {
             channel = getArguments().getInt("channel",
                     BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue());
         }
-        AbLogger.info("Baidu", "Tab onCreate: " + sid + ", " + channel);
+        AbLogger.log("Baidu", "Tab onCreate: " + sid + ", " + channel);
         // loadAd checks this flag, so calls that arrive before onCreate do nothing.
         created = true;
     }
@@ -82,19 +82,19 @@ public class TabInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_tab_item, container, false);
         ButterKnife.bind(this, view);
-        AbLogger.info("Baidu", "Tab onCreateView: " + sid + ", " + channel);
+        AbLogger.log("Baidu", "Tab onCreateView: " + sid + ", " + channel);
         // A zero value makes the next loadAd pass the time check, so each new view requests data
         // again.
         lastContentTime = 0;
         presenter = new BaiduInfoPresenter(getContext(), sid, channel, new CpuAdView.CpuAdViewInternalStatusListener() {
             @Override
             public void loadDataError(String s) {
-                AbLogger.debug("Baidu", "loadDataError: " + s);
+                AbLogger.log("Baidu", "loadDataError: " + s);
             }
 
             @Override
             public void onAdClick() {
-                AbLogger.debug("Baidu", "onAdClick: ");
+                AbLogger.log("Baidu", "onAdClick: ");
                 AnalyticsLogger.logEvent("ad_click_baidu", null);
 
                 AttributionManage.getInstance().eventAdd(
@@ -109,19 +109,19 @@ public class TabInfoFragment extends Fragment {
 
             @Override
             public void onAdImpression(String s) {
-                AbLogger.debug("Baidu", "impressionAdNums =  " + s);
+                AbLogger.log("Baidu", "impressionAdNums =  " + s);
                 AnalyticsLogger.logEvent("ad_show_total", null);
                 AnalyticsLogger.logEvent("ad_show_baidu", null);
             }
 
             @Override
             public void onContentClick() {
-                AbLogger.debug("Baidu", "onContentClick: ");
+                AbLogger.log("Baidu", "onContentClick: ");
             }
 
             @Override
             public void onContentImpression(String s) {
-                AbLogger.debug("Baidu", "impressionContentNums =  " + s);
+                AbLogger.log("Baidu", "impressionContentNums =  " + s);
                 // loadAd measures its 30-minute gap from this time.
                 lastContentTime = System.currentTimeMillis();
                 progressBar.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class TabInfoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AbLogger.info("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
+        AbLogger.log("Baidu", "setUserVisibleHint: " + sid + ", " + channel + ", " + isVisibleToUser);
         loadAd();
     }
 
