@@ -6,6 +6,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -38,18 +39,33 @@ public class RxPermissions {
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-        }
         PublishSubject<Boolean> subject = PublishSubject.create();
-        fragment.subject = subject;
-        fragment.requestPermissions(permissions, 42);
+        if (fragment == null) {
+            // added without waiting, so that a request made while the fragments are being created works;
+            // the fragment asks once it is created
+            fragment = new RequestFragment();
+            fragment.subject = subject;
+            fragment.pending = permissions;
+            fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+        } else {
+            fragment.subject = subject;
+            fragment.requestPermissions(permissions, 42);
+        }
         return subject;
     }
 
     public static class RequestFragment extends Fragment {
         PublishSubject<Boolean> subject;
+        String[] pending;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (pending != null) {
+                requestPermissions(pending, 42);
+                pending = null;
+            }
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -102,13 +102,13 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
             }
 
             // Skip launching only when the target screen is already on top
-            boolean isExecute = CleanMasterApp.openMainFirst ? isStart : false;
+            boolean isExecute = CleanMasterApp.inForeground ? isStart : false;
             if (!isExecute) {
                 Intent i;
                 // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TOP
                 // reuses an existing MainActivity, while CLEAR_TASK restarts the task from the
                 // splash screen.
-                if (CleanMasterApp.openMainFirst) {
+                if (CleanMasterApp.inForeground) {
                     i = new Intent(ManagerNotifier.this.context, MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else {
@@ -132,16 +132,14 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
         if (instance == null) {
             instance = this;
             Context context = this.context;
+            this.notificationManager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CharSequence name =context.getString(com.qq.e.R.string.app_name);
-                this.notificationManager =
-                        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                CharSequence name =context.getString(R.string.app_name);
                 int importance = NotificationManager.IMPORTANCE_LOW; //Set the importance level
                 NotificationChannel mChannel = new NotificationChannel("1000", name, importance);
                 this.notificationManager.createNotificationChannel(mChannel);
             }
-            // The manager is fetched only in the O branch. When it is null, nothing is posted and
-            // no receiver is registered, yet instance stays set.
             NotificationManager manager = notificationManager;
             if (manager != null) {
                 Notification builder = null;

@@ -84,7 +84,7 @@ public class NotificationHelper {
         PendingIntent contentIntent =
                 PendingIntent.getActivity(context, alarmNotif, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name =context.getString(com.qq.e.R.string.app_name);
+            CharSequence name =context.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             // The channel id is the code as text, so 10005 becomes "10005". Creating an existing
             // channel again does not change its importance.
@@ -123,10 +123,10 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description ="message";
             int importance = NotificationManager.IMPORTANCE_LOW; //Set the importance level
-            NotificationChannel mChannel = new NotificationChannel(context.getString(com.qq.e.R.string.app_name), description, importance);
+            NotificationChannel mChannel = new NotificationChannel(context.getString(R.string.app_name), description, importance);
             mChannel.enableVibration(true);
             manager.createNotificationChannel(mChannel);
-            builder = new NotificationCompat.Builder(context, context.getString(com.qq.e.R.string.app_name));
+            builder = new NotificationCompat.Builder(context, context.getString(R.string.app_name));
         } else {
             builder= new NotificationCompat.Builder(context);
         }

@@ -106,7 +106,7 @@ public class AbTestManager {
     }
 
     public static boolean isToday() {
-        long lastUpdateTime = AntivirusScanPresenter.getLastUpdateTime();
+        long lastUpdateTime = AbTestStore.getLastUpdateTime();
         long currentTime = System.currentTimeMillis();
         Date lastUpdateDate = new Date(lastUpdateTime);
         Date currentDate = new Date(currentTime);
@@ -121,7 +121,7 @@ public class AbTestManager {
 
 
     public static synchronized String getStoredAbTestType() {
-        String storedType = AntivirusScanPresenter.activity.getString("ab_test_user_type", null);
+        String storedType = AbTestStore.prefs.getString("ab_test_user_type", null);
         if (!TextUtils.isEmpty(storedType)) {
             AbLogger.log("ABTest", "ABTest type not empty: " + storedType);
             return storedType;
@@ -132,7 +132,7 @@ public class AbTestManager {
 
 
     public static boolean isOrganic() {
-        String referrer = AntivirusScanPresenter.getReferrer();
+        String referrer = getStoredAbTestType();
         // A null, empty or "organic" referrer all count as organic.
         if (TextUtils.isEmpty(referrer) || referrer.equals("organic")) {
             return true;
@@ -142,7 +142,7 @@ public class AbTestManager {
 
 
     public static boolean isWithinOneDay() {
-        long lastUpdateTime = AntivirusScanPresenter.getLastUpdateTime();
+        long lastUpdateTime = AbTestStore.getLastUpdateTime();
         long currentTime = System.currentTimeMillis();
         // 86400000 ms is 24 h; a lastUpdateTime in the future gives a negative difference and
         // counts as within.
@@ -150,7 +150,7 @@ public class AbTestManager {
     }
 
     public static boolean isWithinHalfDay() {
-        long lastUpdateTime = AntivirusScanPresenter.getLastUpdateTime();
+        long lastUpdateTime = AbTestStore.getLastUpdateTime();
         long currentTime = System.currentTimeMillis();
         // 43200000 ms is 12 h.
         return (currentTime - lastUpdateTime) < 43200000;

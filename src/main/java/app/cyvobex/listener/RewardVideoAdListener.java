@@ -12,7 +12,7 @@ import com.renmeza.wifi.utils.Config;
 
 import android.content.Intent;
 
-import app.tracking.ClickTracker;
+import app.ad.gromore.click.ClickReporter;
 
 /**
  * Rewarded-video ad callback for the WeChat clean page.
@@ -59,7 +59,7 @@ public class RewardVideoAdListener implements RewardAdCallback {
 
     @Override
     public void onAdClick() {
-        ClickTracker.getInstance().setRewardClicked(true);
+        ClickReporter.getInstance().setClicked(true);
         AnalyticsLogger.logEvent("reward_video_click", null);
     }
 

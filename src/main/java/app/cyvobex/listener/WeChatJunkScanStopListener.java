@@ -1,6 +1,6 @@
 package app.cyvobex.listener;
 
-import app.ad.gromore.slot.callback.ValueCallback;
+import app.main.core.widget.listener.StopListener;
 
 import com.renmeza.wifi.screen.cyvobex.WeChatJunkScanActivity;
 import com.renmeza.wifi.utils.Config;
@@ -8,7 +8,7 @@ import com.renmeza.wifi.utils.Config;
 /**
  * Ends the scan and finishes the activity when the scan stops.
  */
-public class WeChatJunkScanStopListener implements ValueCallback {
+public class WeChatJunkScanStopListener implements StopListener {
     public final WeChatJunkScanActivity activity;
 
     public WeChatJunkScanStopListener(WeChatJunkScanActivity activity) {

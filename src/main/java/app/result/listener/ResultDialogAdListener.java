@@ -14,7 +14,7 @@ public class ResultDialogAdListener implements RewardAdCallback {
 
     @Override
     public void onAdLoaded() {
-        dialog.adHelper.loadAd();
+        dialog.adHelper.renderAd();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui.smartcharger;
 
 import app.core.main.task.BoostTaskListener;
 import app.core.main.task.BoostTask;
-import app.common.utils.helper.TextFormatHelper;
+import app.common.lang.text.TextFormatHelper;
 
 import android.os.AsyncTask;
 
@@ -36,7 +36,7 @@ public class SmartChargerBoostCallback implements BoostTaskListener.Listener {
 
     @Override
     public void showBatteryUsage(String appName) {
-        activity.mPinChargerView.setContent(TextFormatHelper.begin("<b>")
+        activity.mPinChargerView.setContent(TextFormatHelper.builder("<b>")
                 .append(activity.getString(R.string.analyzing_battery_usage)).append(": </b>  ")
                 .append(appName)
                 .toString());

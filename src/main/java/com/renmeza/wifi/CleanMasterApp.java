@@ -2,7 +2,7 @@ package com.renmeza.wifi;
 
 import app.wifi.core.tracker.ActivityTracker;
 import app.abtest.store.AppIconLoader;
-import app.wifi.core.store.AntivirusScanPresenter;
+import app.abtest.store.AbTestStore;
 import app.abtest.store.AbTestManager;
 import app.wifi.core.channel.ChannelHelper;
 import app.wifi.core.log.AbLogger;
@@ -232,11 +232,11 @@ public class CleanMasterApp extends LitePalApplication {
         CleanMasterApp.instance = instance;
     }
     /**
-     * Returns the splash-pending state from AntivirusScanPresenter. The name does not check for a
+     * Returns the splash-pending state from AbTestStore. The name does not check for a
      * first launch on its own.
      */
     public static boolean isFirstLaunch(){
-        return AntivirusScanPresenter.isSplashPending();
+        return AbTestStore.isSplashPending();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CleanMasterApp extends LitePalApplication {
     public void onCreate() {
         super.onCreate();
         // Initialised first because the later steps in this method read its state.
-        AntivirusScanPresenter.init(this);
+        AbTestStore.init(this);
         if(instance == null){
             setInstance(this);
         }
@@ -273,9 +273,9 @@ public class CleanMasterApp extends LitePalApplication {
         if(ProcessHolder.IS_MAIN){
             // The new-user event is logged once, then the flag is cleared so later launches skip
             // it.
-            if(AntivirusScanPresenter.isFirstActivate()){
+            if(AbTestStore.isFirstActivate()){
                 AnalyticsLogger.logEvent("activate_new_user",null);
-                AntivirusScanPresenter.setFirstActivate(false);
+                AbTestStore.setFirstActivate(false);
             }
             AnalyticsLogger.logEvent("app_start",null);
             AnalyticsLogger.logEvent("app_activity_start",null);
@@ -283,8 +283,8 @@ public class CleanMasterApp extends LitePalApplication {
         }
         // The install time is written only while it is still 0, so it keeps the first run's time.
         // The activation retry window below is measured from it.
-        if(AntivirusScanPresenter.getInstallTime()==0){
-            AntivirusScanPresenter.setInstallTime(System.currentTimeMillis());
+        if(AbTestStore.getInstallTime()==0){
+            AbTestStore.setInstallTime(System.currentTimeMillis());
         }
     ScanHelper.getInstance().init(instance);
 
@@ -306,29 +306,29 @@ public class CleanMasterApp extends LitePalApplication {
                     // Retries activation only when the local first-activation flag is already
                     // cleared, success has not been recorded, and no more than REPEAT_TIMEEND ms
                     // have passed since install.
-                    if(!AntivirusScanPresenter.sharedPreferences.getBoolean("first_activate", true)&&!AntivirusScanPresenter.sharedPreferences.getBoolean("APP_IS_ACTIVATION_SUCCESS", false)&&(System.currentTimeMillis()-AntivirusScanPresenter.getInstallTime()<=AttributionManage.REPEAT_TIMEEND)){
+                    if(!AbTestStore.prefs.getBoolean("first_activate", true)&&!AbTestStore.prefs.getBoolean("APP_IS_ACTIVATION_SUCCESS", false)&&(System.currentTimeMillis()-AbTestStore.getInstallTime()<=AttributionManage.REPEAT_TIMEEND)){
                         //激活重试
                         AttributionManage.getInstance().repeatUserInstallOrOpenAPP();
                     }
                     // Alarms are rescheduled only if a non-zero time was stored before.
-                    // nextInt(30) gives 0–29, so the delay is 0 to 29 × 60 × 1000 = 1,740,000 ms,
-                    // which fits in an int. The new delay replaces the stored value.
-                    if (AntivirusScanPresenter.sharedPreferences.getLong("time alarm phone boost", 0L) != 0L) {
-                        long time = new Random().nextInt(30) * 60 * 1000;
-                        AntivirusScanPresenter.setPhoneBoostAlarm(time);
+                    // nextInt(30) + 1 gives 1–30, so the delay is 1 to 30 minutes and never 0, which
+                    // would switch the alarm off for good. The new delay replaces the stored value.
+                    if (AbTestStore.prefs.getLong("time alarm phone boost", 0L) != 0L) {
+                        long time = (new Random().nextInt(30) + 1) * 60 * 1000;
+                        AbTestStore.setPhoneBoostAlarm(time);
                         AdConfig.scheduleAlarm(managerNotifier.context, "alarm phone boost", time);
                     }
-                    if (AntivirusScanPresenter.sharedPreferences.getLong("time alarm cpu cooller", 0L) != 0L) {
-                        long time = new Random().nextInt(30) * 60 * 1000;
-                        AntivirusScanPresenter.setCpuCoolerAlarm(time);
+                    if (AbTestStore.prefs.getLong("time alarm cpu cooller", 0L) != 0L) {
+                        long time = (new Random().nextInt(30) + 1) * 60 * 1000;
+                        AbTestStore.setCpuCoolerAlarm(time);
                         AdConfig.scheduleAlarm(managerNotifier.context, "alarm cpu cooler", time);
                     }
-                    if (AntivirusScanPresenter.sharedPreferences.getLong("time alarm battery save", 0L) != 0L) {
-                        long time = new Random().nextInt(30) * 60 * 1000;
-                        AntivirusScanPresenter.setBatterySaveAlarm(time);
+                    if (AbTestStore.prefs.getLong("time alarm battery save", 0L) != 0L) {
+                        long time = (new Random().nextInt(30) + 1) * 60 * 1000;
+                        AbTestStore.setBatterySaveAlarm(time);
                         AdConfig.scheduleAlarm(managerNotifier.context, "alarm battery save", time);
                     }
-                    if (AntivirusScanPresenter.getJunkCount()!=0){
+                    if (AbTestStore.getJunkCount()!=0){
                         // Scheduled only when the junk count is non-zero. The value from
                         // getJunkSize(true) is passed as the alarm time.
                         AdConfig.scheduleAlarm(managerNotifier.context,"alarm junk file", AppIconLoader.getJunkSize(true));

@@ -21,6 +21,6 @@ public class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Opens the privacy policy page from the dialog's current activity.
-        AdConfig.openUrl(dialog.getActivity(), "https://docs.example/doc/privacy");
+        AdConfig.openUrl(dialog.getActivity(), "https://docs.qq.com/doc/DY211bUVlRVFaaUd3");
     }
 }

@@ -21,6 +21,6 @@ public class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Opens the user agreement page from the dialog's current activity.
-        AdConfig.openUrl(dialog.getActivity(), "https://docs.example/doc/agreement");
+        AdConfig.openUrl(dialog.getActivity(), "https://docs.qq.com/doc/DY1N2QlpsU3pSbm9o");
     }
 }

@@ -3,7 +3,6 @@ package app.ad.gromore.reward;
 import app.image.loader.ImageLoader;
 import app.ad.gromore.click.ClickReporter;
 import app.wifi.core.log.AbLogger;
-import app.abtest.store.AppIconLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -114,7 +113,7 @@ public class NativeAdView {
                 .setGMAdSlotBaiduOption(baiduOption)
                 .setMuted(true) // 视频声音
                 .setDownloadType(0) //0详情页 ；1直接下载
-                .setImageAdSize(AppIconLoader.dpToPx(width), 0)
+                .setImageAdSize(width, 0)
                 .setAdCount(1)
                 .build();
 
@@ -191,18 +190,18 @@ public class NativeAdView {
 
         loading = true;
         NativeAdCache cache = NativeAdCache.getInstance();
-        CachedNativeAd cached = cache.adMap.get(slotId);
+        NativeAdCache2 cached = cache.cache.get(slotId);
         GMNativeAd nativeAd;
         // A cached ad counts only if it is younger than TIME_OUT. It is removed from the cache
         // when taken, so no two views share it.
-        if (cached != null && System.currentTimeMillis() - cached.loadTime < TIME_OUT) {
-            nativeAd = cached.ad;
-            cache.adMap.remove(slotId);
+        if (cached != null && System.currentTimeMillis() - cached.cachedAt < TIME_OUT) {
+            nativeAd = cached.nativeAd;
+            cache.cache.remove(slotId);
         } else {
             // expired cache entries are destroyed and dropped
             if (cached != null) {
-                cached.ad.destroy();
-                cache.adMap.remove(slotId);
+                cached.nativeAd.destroy();
+                cache.cache.remove(slotId);
             }
             nativeAd = null;
         }
@@ -268,7 +267,7 @@ public class NativeAdView {
                 .decriptionTextId(R.id.native_ad_desc)
                 .mediaViewIdId(R.id.native_ad_content_image_area)
                 .callToActionId(R.id.native_ad_install_btn)
-                .iconImageId(R.id.native_self_adlogo)
+                .iconImageId(R.id.native_ad_image)
                 .build();
         bindViews(adView, videoViewHolder, nativeAd, viewBinder);
         RelativeLayout.LayoutParams mediaLp;

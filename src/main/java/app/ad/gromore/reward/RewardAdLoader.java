@@ -1,8 +1,8 @@
 package app.ad.gromore.reward;
 
 import app.wifi.core.log.AbLogger;
-import app.ad.gromore.util.DeviceHelper;
-import app.common.text.util.TextFormatHelper;
+import app.abtest.store.AbTestManager;
+import app.common.lang.text.TextFormatHelper;
 
 import android.app.Activity;
 
@@ -51,6 +51,7 @@ public class RewardAdLoader {
      */
     public final void loadAd() {
         rewardAd = new GMRewardAd(activity, slotId);
+        rewardAd.setRewardAdListener(new RewardAdListener(this));
         // Per-network extra data, keyed by network name.
         HashMap<String, String> customData = new HashMap<>();
         customData.put("pangle", "pangle media_extra");
@@ -64,7 +65,7 @@ public class RewardAdLoader {
                 .setGMAdSlotGDTOption(gdtOption)
                 .setGMAdSlotBaiduOption(baiduOption)
                 .setMuted(false)
-                .setUserID(DeviceHelper.getAndroidId())
+                .setUserID(AbTestManager.getAndroidId())
                 .setRewardName("高级功能")
                 .setRewardAmount(1)
                 .setUseSurfaceView(false)
@@ -77,7 +78,7 @@ public class RewardAdLoader {
                 // Only this callback notifies the listener. The cached callback below just sets
                 // the flag.
                 adLoaded = true;
-                AbLogger.log("GroMore", TextFormatHelper.builderOf("onRewardVideoAdLoad: ")
+                AbLogger.log("GroMore", TextFormatHelper.builder("onRewardVideoAdLoad: ")
                         .append(rewardAd.getPreEcpm()).toString());
                 // The listener is optional, so with null the load result only changes adLoaded.
                 if (listener != null) listener.onAdLoaded();
@@ -93,11 +94,20 @@ public class RewardAdLoader {
             public void onRewardVideoLoadFail(AdError error) {
                 // A failure clears the flag, so an earlier successful load is no longer reported.
                 adLoaded = false;
-                AbLogger.log("GroMore", TextFormatHelper.builderOf("onRewardVideoLoadFail: ")
+                AbLogger.log("GroMore", TextFormatHelper.builder("onRewardVideoLoadFail: ")
                         .append(error.message).toString());
                 if (listener != null) listener.onAdError();
             }
         });
+    }
+
+    /**
+     * Plays the loaded ad; its events reach listener through RewardAdListener.
+     */
+    public void showAd() {
+        if (rewardAd != null) {
+            rewardAd.showRewardAd(activity);
+        }
     }
 
     public interface RewardCacheRef {}

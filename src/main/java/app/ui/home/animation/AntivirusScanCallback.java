@@ -32,8 +32,8 @@ public class AntivirusScanCallback implements AntivirusScanListener.Listener {
         activity.tvToolbar.setVisibility(View.INVISIBLE);
         activity.scanning = true;
         AntivirusScanView scanView = activity.mAntivirusScanView;
-        scanView.animationScan.start();
-        scanView.animationProgress.start();
+        scanView.animationScan.playAnimation();
+        scanView.animationProgress.playAnimation();
         // Handler() uses the calling thread's looper. The result shows after 1000 ms, matching the
         // fade-out.
         new Handler().postDelayed(() -> scanView.showResult(), 1000);

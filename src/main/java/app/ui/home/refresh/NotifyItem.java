@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import app.common.utils.helper.TextFormatHelper;
 import app.wifi.core.analytics.AnalyticsLogger;
 import app.abtest.store.AbTestStore;
 
@@ -86,7 +85,7 @@ public class NotifyItem implements SmartChargerBoostPresenter {
         // Only the first click stores its time
         if(!AbTestStore.isRamCleanDone()) {
             AbTestStore.setRamCleanDone(true);
-            TextFormatHelper.saveTime(AbTestStore.activity, "click_clean_ram_time", System.currentTimeMillis());
+            AbTestStore.putLong("click_clean_ram_time", System.currentTimeMillis());
         }
         HashMap<String,Object> p = new HashMap<>();
         p.put("notify_type_new","4");

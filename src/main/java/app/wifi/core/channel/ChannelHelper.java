@@ -57,7 +57,7 @@ public class ChannelHelper {
         }
 
         if (channel.startsWith("wlk-2")) {
-            String abType = AbTestStore.getStoredType();
+            String abType = AbTestManager.getStoredAbTestType();
             if (!TextUtils.isEmpty(abType)) {
                 channel = TextFormatHelper.concat(channel, "_", abType);
             }

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen;
 
-import P11QQ11P1PPQIP1.Q1P1PP11Q1PIQ1Q1P1.PIP1PIP11QPP11PI.Q1P1PP1PPQIPQP1P1_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.abtest.store.AbTestStore;
 import app.common.base.permission.PermissionUtils;
 import app.common.base.utils.FunctionUtils;
 import app.common.base.utils.StatusBarUtils;
@@ -43,6 +44,7 @@ import com.renmeza.wifi.screen.phoneboost.PhoneBoostActivity;
 import com.renmeza.wifi.screen.result.ResultAcitvity;
 import com.renmeza.wifi.screen.smartCharger.SmartChargerActivity;
 import com.renmeza.wifi.screen.splash.SplashActivity;
+import com.renmeza.wifi.screen.cyvobex.RewardVideoPage;
 import com.renmeza.wifi.screen.cyvobex.WeChatJunkScanActivity;
 import com.renmeza.wifi.screen.wifispeedup.WifiSpeedUpActivity;
 import com.renmeza.wifi.service.NotificationListener;
@@ -89,9 +91,9 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 // On this path the callable runs from the subscription, not from
                 // onRequestPermissionsResult.
-                Q1P1PP1PPQIPQP1P1_2 rxPermissions = new Q1P1PP1PPQIPQP1P1_2(this);
+                RxPermissions rxPermissions = new RxPermissions(this);
                 rxPermissions
-                        .PIP1PIP11QPP11PI(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(aBoolean -> execute.call());
             }
         } else {
@@ -289,7 +291,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     break;
                 case WIFI_SPEED:
-                    if (FunctionUtils.needsWifiSpeedUp(function)) {
+                    if (FunctionUtils.needsBoost(function)) {
                         WifiSpeedUpActivity.launch(this, function, getIntent().getBooleanExtra("data_enter_outside", false), false);
                     } else {
                         openResultScreen(function);
@@ -301,7 +303,10 @@ public class BaseActivity extends AppCompatActivity {
                         long t = FunctionUtils.getLastTime(function);
                         // 5 * 60 * 1000 = 300000 ms. If the clock moved back, the difference is
                         // negative and the result screen opens.
-                        if (System.currentTimeMillis() - t > 5 * 60 * 1000) {
+                        if (!AbTestStore.prefs.getBoolean("wechat_unlocked", false)) {
+                            // Locked until a rewarded video has been watched to the end
+                            startActivity(new Intent(this, RewardVideoPage.class));
+                        } else if (System.currentTimeMillis() - t > 5 * 60 * 1000) {
                             WeChatJunkScanActivity.start(this, function, false);
                         } else {
                             openResultScreen(function);
@@ -401,6 +406,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 111:
             case 118:
@@ -451,7 +457,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         intent.putExtra("enter_after_home", true);
         // Set before the start call so the flag is already in place when main starts.
-        CleanMasterApp.openedSplashFromHome = true;
+        CleanMasterApp.splashSuppressed = true;
         IntentUtils.startActivitySafe(LitePalApplication.getContext(),intent,true,checkexit);
         // Reset after forwarding so this screen does not pass the outside-entry flag on again.
         getIntent().putExtra("data_enter_outside", false);

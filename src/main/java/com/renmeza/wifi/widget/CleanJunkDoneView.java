@@ -65,12 +65,12 @@ public class CleanJunkDoneView extends RelativeLayout {
             if (remainingTime > 0) {
                 // The next tick is queued before the text is updated.
                 countdownHandler.sendEmptyMessageDelayed(0, tickInterval);
-                AppIconLoader.setSizeText(remainingTime, tvJunkSize, tyType);
+                AppIconLoader.showSize(remainingTime, tvJunkSize, tyType);
             } else {
                 // Shows exactly zero instead of a negative overshoot, and drops any queued ticks
                 // so the countdown stops.
                 long timeLeft = 0L;
-                AppIconLoader.setSizeText(timeLeft, tvJunkSize, tyType);
+                AppIconLoader.showSize(timeLeft, tvJunkSize, tyType);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         }

@@ -1,11 +1,11 @@
 package com.renmeza.wifi.widget;
 
-import lib.clean.core.junk.JunkScanResult;
+import app.cleaner.lib.junk.ScanTaskHolder;
 import lib.clean.core.junk.event.JunkScanProgressEvent;
 import lib.clean.core.junk.event.JunkScanTask;
 import lib.clean.core.junk.event.ScanStartEvent;
 import app.abtest.store.AppIconLoader;
-import lib.text.core.builder.TextFormatHelper;
+import app.common.lang.text.TextFormatHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -122,6 +122,10 @@ public class CleanJunkWidget extends LinearLayout {
         CleanMasterApp.preferences.register(eventListener, false, 0);
     }
 
+    public void destory() {
+        CleanMasterApp.preferences.unregister(eventListener);
+    }
+
     public final void updateView() {
         if (scanState == ScanState.NO_JUNK) {
             widgetText.setText(R.string.junk_no_need_clean);
@@ -129,12 +133,12 @@ public class CleanJunkWidget extends LinearLayout {
             tvAction.setVisibility(VISIBLE);
             progressPanel.setVisibility(GONE);
         } else if (scanState == ScanState.SCAN_FINISHED) {
-            JunkScanResult junkResult = JunkScanResult.getInstance();
-            // For example, 10 MB of cache, 2 MB of residual files and 1 MB of APKs give 13 MB,
+            ScanTaskHolder junkResult = ScanTaskHolder.getInstance();
+            // For example, 10 MB of cache, 2 MB of downloads and 1 MB of APKs give 13 MB,
             // shown before the need_junk_tv_widget text.
-            long totalSize = junkResult.cacheSize + junkResult.residualSize + junkResult.apkSize;
+            long totalSize = junkResult.cacheSize + junkResult.downloadSize + junkResult.apkSize;
             String sizeStr = AppIconLoader.formatSize(totalSize);
-            StringBuilder sb = TextFormatHelper.newBuilder(sizeStr);
+            StringBuilder sb = TextFormatHelper.builder(sizeStr);
             sb.append(context.getString(R.string.need_junk_tv_widget));
             widgetText.setText(sb.toString());
             tvAction.setText(R.string.op_clean);

@@ -3,8 +3,7 @@ package app.ui.lock.handler.ad;
 import app.ad.gromore.reward.RewardAdCallback;
 import app.wifi.core.analytics.AnalyticsLogger;
 import app.abtest.store.AbTestStore;
-import app.main.core.lock.LockManager;
-import app.util.text.helper.TextFormatHelper;
+import app.ad.gromore.click.ClickReporter;
 
 import com.renmeza.wifi.screen.locker.FragmentSinceLock;
 
@@ -42,7 +41,7 @@ public class LockAdListener implements RewardAdCallback {
         // 类型为 2 时，将本次展示时候的时间戳写入本地缓存
         if (lock.type == 2) {
             long showTime = System.currentTimeMillis();
-            TextFormatHelper.putLong(AbTestStore.appContext, "locker_ad_show_time", showTime);
+            AbTestStore.putLong("locker_ad_show_time", showTime);
         }
         AnalyticsLogger.logEvent("native_sincelock_impress", null);
         AnalyticsLogger.logEvent("ad_show_total", null);
@@ -51,7 +50,7 @@ public class LockAdListener implements RewardAdCallback {
 
     @Override
     public void onAdClick() {
-        LockManager.getInstance().setAdClicked(true);
+        ClickReporter.getInstance().setClicked(true);
         AnalyticsLogger.logEvent("native_sincelock_click", null);
     }
 
@@ -59,7 +58,7 @@ public class LockAdListener implements RewardAdCallback {
     public void onAdLoaded() {
         // Set before rendering so that an error raised later no longer counts as started.
         lock.pendingRefresh = true;
-        lock.adLoader.renderAd();
+        lock.nativeAdLoader.renderAd();
     }
 
     @Override

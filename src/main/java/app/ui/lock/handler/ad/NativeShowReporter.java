@@ -1,15 +1,15 @@
 package app.ui.lock.handler.ad;
 
-import app.main.core.ad.GroMoreAdLoader;
+import app.ad.gromore.reward.NativeAdView;
 import app.wifi.core.log.AbLogger;
-import app.util.text.helper.TextFormatHelper;
+import app.common.lang.text.TextFormatHelper;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.renmeza.wifi.network.attribution.AttributionManage;
 import com.renmeza.wifi.network.attribution.utils.EventAddCode;
 import com.renmeza.wifi.screen.locker.FragmentSinceLock;
 
-public class NativeShowReporter implements GroMoreAdLoader.ShowReporter {
+public class NativeShowReporter implements NativeAdView.ShowCallback {
 
     public final String pageName;
 
@@ -22,10 +22,10 @@ public class NativeShowReporter implements GroMoreAdLoader.ShowReporter {
     }
 
     @Override
-    public void reportShow(GMNativeAd ad, String slotId) {
+    public void onShow(GMNativeAd ad, String slotId) {
         AttributionManage.getInstance().eventAdd(EventAddCode.AD_SHOW_PAGE, "", pageName, slotId, ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), ad.getPreEcpm());
         // Also logs the platform id, rit id and pre-eCPM under the GroMore tag.
-        AbLogger.log("GroMore", TextFormatHelper.newBuilder("Lock native ad: ").append(ad.getAdNetworkPlatformId())
+        AbLogger.log("GroMore", TextFormatHelper.builder("Lock native ad: ").append(ad.getAdNetworkPlatformId())
                 .append(", ").append(ad.getAdNetworkRitId()).append(", ").append(ad.getPreEcpm()).toString());
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.lock.handler.junk;
 
-import app.main.core.adapter.JunkGroupAdapter;
+import app.cleaner.lib.adapter.JunkGroupAdapter;
 
 import com.renmeza.wifi.screen.junkfile.JunkFileActivity;
 
 /**
- * Keeps a reference to the junk file activity but adds no callback logic.
+ * Recomputes the junk screen's selected total when a check changes in its list.
  */
 public class JunkFileHelper implements JunkGroupAdapter.Callback {
 
@@ -13,5 +13,10 @@ public class JunkFileHelper implements JunkGroupAdapter.Callback {
 
     public JunkFileHelper(JunkFileActivity junkFileActivity) {
         this.junkFileActivity = junkFileActivity;
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        junkFileActivity.updateTotalSize();
     }
 }

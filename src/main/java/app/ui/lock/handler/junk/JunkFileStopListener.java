@@ -1,6 +1,6 @@
 package app.ui.lock.handler.junk;
 
-import app.main.core.clean.CleanJunkManager;
+import app.cleaner.lib.junk.ScanTaskHolder;
 import app.main.core.widget.listener.StopListener;
 
 import com.renmeza.wifi.cleanjunk.CleanJunkState;
@@ -17,12 +17,12 @@ public class JunkFileStopListener implements StopListener {
 
     @Override
     public void onStop() {
-        junkFileActivity.isFilesScanningFinished = true;
-        junkFileActivity.startToActivityAfterInterstitialClosed = true;
-        // The result screen opens only when cleaning has finished and no antivirus scan is
-        // running. Otherwise only the two flags above change and the activity stays open.
-        if (CleanJunkManager.getInstance().cleanJunkState == CleanJunkState.CLEAN_FINISHED) {
-            if (junkFileActivity.antivirusScanPresenter == null || !junkFileActivity.antivirusScanPresenter.isScanning()) {
+        junkFileActivity.scanComplete = true;
+        junkFileActivity.finishWhenDone = true;
+        // The result screen opens only when cleaning has finished and no interstitial is ready.
+        // Otherwise the activity stays open until the clean's ExitEvent, which finishWhenDone lets through.
+        if (ScanTaskHolder.getInstance().state == CleanJunkState.CLEAN_FINISHED) {
+            if (junkFileActivity.scanTask == null || !junkFileActivity.scanTask.isReady()) {
                 junkFileActivity.openResultScreen(Config.FUNCTION.JUNK_FILES);
                 junkFileActivity.finish();
             }

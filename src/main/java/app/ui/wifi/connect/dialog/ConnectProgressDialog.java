@@ -56,7 +56,7 @@ public class ConnectProgressDialog extends Dialog {
         // view.
         if (null != progressView) {
             // Called on every show, including re-shows of the same instance.
-            progressView.P11QQ11P1PPQIP1();
+            progressView.playAnimation();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.wifi.core.util.toast.ToastHelper;
+import com.app.core.common.util.ToastUtil;
 
 import com.renmeza.wifi.R;
 
@@ -82,7 +82,7 @@ public abstract class ConnectWifiDialog extends Dialog implements View.OnClickLi
                 // An empty password is never passed to onConnect. The dialog stays open so the
                 // user can retry.
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastHelper.show("密码不能为空!");
+                    ToastUtil.show("密码不能为空!");
                 } else {
                     // onConnect runs before dismiss, so the dialog is still showing during the
                     // call.

@@ -2,7 +2,7 @@ package com.renmeza.wifi.network.Adupload;
 
 import com.renmeza.wifi.network.Adupload.entity.AdvUpload;
 
-import reactive.core.JunkGroupAdapter;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,16 +18,16 @@ public interface AdvServer {
      * query parameters whose value is null. The status argument is sent as is_active.
      */
     @GET("trk/open")
-    JunkGroupAdapter<AdvUpload> submitAdvChannelId(@Query("pkg_name")String pkg_name, @Query("imei")String imei,
+    Observable<AdvUpload> submitAdvChannelId(@Query("pkg_name")String pkg_name, @Query("imei")String imei,
                                                  @Query("oaid")String oaid, @Query("android_id")String android_id,
                                                  @Query("channel_id")String channel_id, @Query("is_active")String status,
                                                  @Query("sign")String sign, @Query("time")long time);
 
     @POST("Adupload")
-    JunkGroupAdapter<AdvUpload> submitAdvParameter(@Body RequestBody requestBody);
+    Observable<AdvUpload> submitAdvParameter(@Body RequestBody requestBody);
 
     @POST("Adupload/resend")
-    JunkGroupAdapter<AdvUpload> submitAdvParameterList(@Body RequestBody requestBody);
+    Observable<AdvUpload> submitAdvParameterList(@Body RequestBody requestBody);
 
 
 }

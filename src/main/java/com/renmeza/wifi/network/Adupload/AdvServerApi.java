@@ -6,7 +6,7 @@ import com.renmeza.wifi.dao.entity.AdvEntity;
 import com.renmeza.wifi.network.Adupload.entity.AdvUpload;
 import com.renmeza.wifi.network.BasehttpModel;
 
-import reactive.core.JunkGroupAdapter;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 
@@ -25,7 +25,7 @@ public class AdvServerApi {
      * @is_active 是否激活
      * @sign 签名
      */
-    public static JunkGroupAdapter<AdvUpload> submitAdvChannelId(String pkg_name, String imei, String oaid, String android_id,
+    public static Observable<AdvUpload> submitAdvChannelId(String pkg_name, String imei, String oaid, String android_id,
                                                                String channel_id, String is_active, String sign, long time){
 
         return BasehttpModel.getInstance().create(AdvServer.class).submitAdvChannelId(pkg_name,imei,oaid,android_id,channel_id,is_active,sign,time);
@@ -36,7 +36,7 @@ public class AdvServerApi {
      * @param sign 签名
      * @param advEntity 广告bean类
      */
-    public static JunkGroupAdapter<AdvUpload> submitAdvParameter(String sign, AdvEntity advEntity){
+    public static Observable<AdvUpload> submitAdvParameter(String sign, AdvEntity advEntity){
 
         // A new service proxy is created on every call. advEntity must not be null.
         AdvServer params = BasehttpModel.getInstance().create(AdvServer.class);
@@ -105,7 +105,7 @@ public class AdvServerApi {
      * The whole array goes under one list key with a single sign, instead of one request per
      * entity.
      */
-    public static JunkGroupAdapter<AdvUpload> submitAdvParameterList(JSONArray jsonArray, String sign){
+    public static Observable<AdvUpload> submitAdvParameterList(JSONArray jsonArray, String sign){
         return BasehttpModel.getInstance().create(AdvServer.class).submitAdvParameterList(
                 new BasehttpModel.Builder().addParam("list",jsonArray)
                         .addParam("sign",sign)

@@ -2,7 +2,7 @@ package com.renmeza.wifi.network.attribution;
 
 import java.util.Map;
 
-import reactive.core.JunkGroupAdapter;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -20,12 +20,12 @@ public interface AttributServer {
      */
     @POST("/user/install")
     @FormUrlEncoded
-    JunkGroupAdapter<ResponseBody> userInstall(
+    Observable<ResponseBody> userInstall(
             @HeaderMap Map<String, String> headers,
             @Field("install") Integer install);
 
     @GET("/user/info")
-    JunkGroupAdapter<ResponseBody> getUserInfo(
+    Observable<ResponseBody> getUserInfo(
             @HeaderMap Map<String, String> headers);
 
     /**
@@ -33,7 +33,7 @@ public interface AttributServer {
      */
     @POST("/event/add")
     @FormUrlEncoded
-    JunkGroupAdapter<ResponseBody> eventAdd(
+    Observable<ResponseBody> eventAdd(
             @HeaderMap Map<String, String> headers,
             @Field("code") String code,
             @Field("type") String type,

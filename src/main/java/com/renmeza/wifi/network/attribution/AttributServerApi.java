@@ -12,7 +12,7 @@ import com.renmeza.wifi.network.attribution.utils.AesCipher;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.core.JunkGroupAdapter;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -21,7 +21,7 @@ import org.litepal.LitePalApplication;
 public class AttributServerApi {
 
 
-    public static JunkGroupAdapter<ResponseBody> userInstall(int install){
+    public static Observable<ResponseBody> userInstall(int install){
         AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
 
         Map<String, String> headerMap = new HashMap<>();
@@ -49,7 +49,7 @@ public class AttributServerApi {
 
     }
 
-    public static JunkGroupAdapter<ResponseBody> getUserInfo(){
+    public static Observable<ResponseBody> getUserInfo(){
         AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
 
         AttributHeaderData attributHeaderData = new AttributHeaderData();
@@ -72,7 +72,7 @@ public class AttributServerApi {
     /**
      * 事件上报接口
      */
-    public static JunkGroupAdapter<ResponseBody> eventAdd(String code,String type,String parm1,
+    public static Observable<ResponseBody> eventAdd(String code,String type,String parm1,
                                                      String toponid,String topon_network_firm_id,
                                                      String codeid,String adEcpm){
         AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);

@@ -1,10 +1,20 @@
 package com.renmeza.wifi.network.attribution;
 
+import app.abtest.store.AbTestStore;
+
 import android.annotation.SuppressLint;
+import android.util.Log;
 
+import com.google.gson.Gson;
 import com.renmeza.wifi.network.attribution.entity.AttrUserInfo;
+import com.renmeza.wifi.network.attribution.entity.EventAddBean;
 
-import reactive.core.handles.TaskHandle;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AttributionManage {
 
@@ -37,7 +47,7 @@ public class AttributionManage {
     public static String PACKAGE_NAME = "";
 
 
-    public static TaskHandle mSingle;
+    public static Disposable mSingle;
     public static AttributionManage mAttributionManage;
 
     /**
@@ -55,19 +65,66 @@ public class AttributionManage {
     }
 
     public static synchronized void initAttrUserInfo(AttrUserInfo attrUserInfo){
+        AbTestStore.prefs.edit().putString("attr_user_info", new Gson().toJson(attrUserInfo)).apply();
+        AttrUserInfo.setAttrUserInfo(attrUserInfo);
     }
 
 
+    @SuppressLint("CheckResult")
     public void eventAdd(String code,String type,String parm1,
                                 String toponid,int topon_network_firm_id,
                                 String codeid,String adEcpm) {
+        AttributServerApi.eventAdd(code, type, parm1, toponid, String.valueOf(topon_network_firm_id), codeid, adEcpm)
+                .subscribeOn(Schedulers.io())
+                .subscribe(body -> {
+                    EventAddBean bean = new Gson().fromJson(body.string(), EventAddBean.class);
+                    Log.i(TAG, "eventAdd " + code + ": " + bean.status + " " + bean.msg);
+                }, e -> Log.e(TAG, "eventAdd failed: " + e));
     }
 
+    /**
+     * Reports the install (1) or an open (2). A successful reply records the activation and
+     * fetches the attributed user; the callback runs through complete(1) in every case.
+     */
+    @SuppressLint("CheckResult")
     public void userInstallOrOpenAPP(int install,UserInstallCallBack userInstallCallBack) {
+        mCallBack = userInstallCallBack;
+        requestTime = System.currentTimeMillis();
+        AttributServerApi.userInstall(install)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(body -> {
+                    AttrUserInfo reply = new Gson().fromJson(body.string(), AttrUserInfo.class);
+                    if (reply != null && reply.isSuccess()) {
+                        AbTestStore.prefs.edit().putBoolean("APP_IS_ACTIVATION_SUCCESS", true).apply();
+                        getUserInfo(1);
+                    } else {
+                        complete(1);
+                    }
+                }, e -> {
+                    Log.e(TAG, "userInstall failed: " + e);
+                    complete(1);
+                });
     }
 
+    /**
+     * Fetches the attributed user and stores it under attr_user_info, then complete(type).
+     */
+    @SuppressLint("CheckResult")
     public void getUserInfo(int type){
-
+        AttributServerApi.getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(body -> {
+                    AttrUserInfo info = new Gson().fromJson(body.string(), AttrUserInfo.class);
+                    if (info != null && info.isSuccess() && info.data != null) {
+                        initAttrUserInfo(info);
+                    }
+                    complete(type);
+                }, e -> {
+                    Log.e(TAG, "getUserInfo failed: " + e);
+                    complete(type);
+                });
     }
 
     /**
@@ -81,8 +138,26 @@ public class AttributionManage {
         }
     }
 
+    /**
+     * Reports the activation again every repeatTime, the first WAIT_TIME_AFTER_INIT after this
+     * call, until it has succeeded or REPEAT_TIMEEND has passed since the install.
+     */
     @SuppressLint("CheckResult")
     public void repeatUserInstallOrOpenAPP() {
+        if (isRepeat) {
+            return;
+        }
+        isRepeat = true;
+        mSingle = Observable.interval(WAIT_TIME_AFTER_INIT, repeatTime, TimeUnit.MILLISECONDS)
+                .subscribe(tick -> {
+                    if (AbTestStore.prefs.getBoolean("APP_IS_ACTIVATION_SUCCESS", false)
+                            || System.currentTimeMillis() - AbTestStore.getInstallTime() > REPEAT_TIMEEND) {
+                        isRepeat = false;
+                        mSingle.dispose();
+                    } else {
+                        userInstallOrOpenAPP(1, mCallBack);
+                    }
+                });
     }
 
     public interface UserInstallCallBack{

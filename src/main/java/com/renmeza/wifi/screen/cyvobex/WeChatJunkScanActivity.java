@@ -1,26 +1,27 @@
 package com.renmeza.wifi.screen.cyvobex;
 
-import app.core.module.ad.AdAgent;
+import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
-import app.core.module.event.bus.EventHub;
-import app.core.module.event.bus.EventSubscriber;
-import app.core.module.event.bus.events.BackPressedEvent;
-import app.core.module.event.bus.events.FilePathEvent;
-import app.core.module.event.bus.events.ReturnHomeEvent;
-import app.core.module.event.bus.events.ScanPageShownEvent;
+import app.ad.gromore.slot.callback.CallbackHub;
+import app.ad.gromore.slot.callback.ValueCallback;
+import app.ad.gromore.slot.model.UrlOpener;
+import app.ad.gromore.slot.model.FilePathSlot;
+import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.model.TimedSlot;
 import app.wifi.core.log.AbLogger;
 import app.core.module.record.CleanTimeStore;
 import app.core.module.scan.WeChatJunkScanner;
 import app.wifi.core.analytics.AnalyticsLogger;
-import app.core.module.ui.toast.ToastUtils;
-import app.core.module.util.UiUtils;
+import com.app.core.common.util.ToastUtil;
+import app.abtest.store.AppIconLoader;
 import app.cyvobex.listener.WeChatJunkScanStopListener;
-import app.core.module.widget.CleanDoneAnimatorListener;
-import app.core.module.widget.CleanDoneEndTask;
+import app.cleaner.lib.anim.AnimationEndListener;
+import app.cleaner.lib.anim.HideViewRunnable;
 import app.core.module.widget.CleanDoneStartTask;
 import app.helper.text.common.Builders;
-import app.reactive.support.transform.TransformerHelper;
+import app.common.lang.text.TextFormatHelper;
+import app.rx.support.transform.TransformerFactory;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,23 +52,27 @@ import com.renmeza.wifi.screen.cyvobex.adapter.WeChatJunkTypeListAdapter;
 import com.renmeza.wifi.screen.cyvobex.bean.WeChatJunkTypeBean;
 import com.renmeza.wifi.utils.Config;
 import com.renmeza.wifi.widget.JunkScanView;
-import com.renmeza.wifi.widget.CyvoBexJunkDoneView;
+import com.renmeza.wifi.widget.CleanJunkDoneView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import org.litepal.LitePalApplication;
 
-public class WeChatJunkScanActivity extends BaseActivity implements EventSubscriber {
+public class WeChatJunkScanActivity extends BaseActivity implements ValueCallback {
     @BindView(R.id.im_back_toolbar)
     public ImageView imBack;
     @BindView(R.id.tv_toolbar)
@@ -85,7 +90,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
     //已经扫描到的数据大小
     public long scannedSize = 0;
     @BindView(R.id.cleanJunkDoneView)
-    public CyvoBexJunkDoneView cleanJunkDoneView;
+    public CleanJunkDoneView cleanJunkDoneView;
     public Unbinder unbinder;
     // 扫描中控制返回键
     public boolean scanning = false;
@@ -110,11 +115,11 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
         Intent intent = getIntent();
         enterFromOutside = intent.getBooleanExtra("data_enter_outside", false);
 
-        EventHub eventHub = EventHub.getInstance();
+        CallbackHub eventHub = CallbackHub.getInstance();
         // The contains check keeps repeated creation from registering this screen twice. onDestroy
         // removes it again.
-        if (!eventHub.listeners.contains(this)) {
-            eventHub.listeners.add(this);
+        if (!eventHub.callbacks.contains(this)) {
+            eventHub.callbacks.add(this);
         }
 
         imBack.setVisibility(View.VISIBLE);
@@ -124,13 +129,13 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
 
         tv_boost.setOnClickListener(v -> {
             // Ad width is the screen width minus a 25dp margin on each side.
-            int screenWith = getResources().getDisplayMetrics().widthPixels - UiUtils.dp2px(25.0F) * 2;
+            int screenWith = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
             NativeAdCache adCache = NativeAdCache.getInstance();
-            AdAgent.load();
+            AdConfig.init();
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", screenWith);//加载广告
             // The button is hidden so a second tap cannot start another clean while this one runs.
             tv_boost.setVisibility(View.INVISIBLE);
-            PQPI11Q11Q cleanTask = PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Object>) emitter -> { //执行清理
+            Single<Object> cleanTask = Single.create((SingleOnSubscribe<Object>) emitter -> { //执行清理
                 // scanning also blocks the back key while cleaning.
                 scanning = true;
                 if (rcv_app != null) {
@@ -179,38 +184,40 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                     }
                 }
                 emitter.onSuccess(0);
-            }).QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ).
-                    PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI()).
-                    PIP1PIP11QPP11PI(TransformerHelper.wrap(new lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2<>()));
-            lililP1iLiP1QPP1P1_2 onSuccess = Functions.Q1P1PP1PPQIPQP1P1;
-            lililP1iLiP1QPP1P1_2 onError = Functions.P11QQ11P1PPQIP1_4;
-            lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.lQIQ11Q1PI1Q11PI.QPQP1PPQP1P11PI1PQ.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI(onSuccess,
+            }).subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    compose(TransformerFactory.create(BehaviorSubject.create()));
+            Consumer<Object> onSuccess = Functions.emptyConsumer();
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            ObjectHelper.requireNonNull(onSuccess,
                     "onSuccess is null");
-            lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.lQIQ11Q1PI1Q11PI.QPQP1PPQP1P11PI1PQ.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI(onError,
+            ObjectHelper.requireNonNull(onError,
                     "onError is null");
-            cleanTask.PIP1PIP11QPP11PI(new ConsumerSingleObserver(onSuccess, onError));
+            cleanTask.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
             // 显示等待动画
             WeChatJunkScanStopListener stopListener = new WeChatJunkScanStopListener(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
-            cleanJunkDoneView.totalSize = totalJunkSize;
-            // Integer division spreads the total over the counter ticks. countDuration must be at
-            // least countInterval, or the divisor is zero and this throws.
-            cleanJunkDoneView.sizeStep = totalJunkSize
-                    / (cleanJunkDoneView.countDuration / cleanJunkDoneView.countInterval);
-            UiUtils.setSize(totalJunkSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
-            cleanJunkDoneView.countHandler.sendEmptyMessageDelayed(0, 100L);
+            // The count runs down from what is cleaned: the checked rows' sizes.
+            long cleanSize = getSelectedSize();
+            cleanJunkDoneView.remainingTime = cleanSize;
+            // Integer division spreads the total over the counter ticks. intervalDelay must be at
+            // least tickInterval, or the divisor is zero and this throws.
+            cleanJunkDoneView.elapsedStep = cleanSize
+                    / (cleanJunkDoneView.intervalDelay / cleanJunkDoneView.tickInterval);
+            AppIconLoader.showSize(cleanSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
+            cleanJunkDoneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);
             Handler handler = new Handler(Looper.getMainLooper());
-            UiUtils.animateColor(cleanJunkDoneView.getResources().getColor(R.color.color_F94343),
+            AppIconLoader.animateColor(cleanJunkDoneView.getResources().getColor(R.color.color_F94343),
                     cleanJunkDoneView.getResources().getColor(R.color.color_FF7D22), 3000L, cleanJunkDoneView.llMain);
-            handler.postDelayed(new CleanDoneStartTask(cleanJunkDoneView), cleanJunkDoneView.startDelay);
-            handler.postDelayed(new CleanDoneEndTask(cleanJunkDoneView), cleanJunkDoneView.endDelay);
+            handler.postDelayed(new CleanDoneStartTask(cleanJunkDoneView), cleanJunkDoneView.intervalDelay);
+            handler.postDelayed(new HideViewRunnable(cleanJunkDoneView), cleanJunkDoneView.totalDuration);
             cleanJunkDoneView.llAnimationDone.setImageAssetsFolder("cleanwechat/");
             cleanJunkDoneView.llAnimationDone.setAnimation("cleaning_wechat.json");
             cleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
-            cleanJunkDoneView.llAnimationDone.P11QQ11P1PPQIP1();
+            cleanJunkDoneView.llAnimationDone.playAnimation();
             LottieAnimationView llAnimationDone = cleanJunkDoneView.llAnimationDone;
-            CleanDoneAnimatorListener animatorListener = new CleanDoneAnimatorListener(cleanJunkDoneView, stopListener);
-            llAnimationDone.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(animatorListener);
+            AnimationEndListener animatorListener = new AnimationEndListener(cleanJunkDoneView, stopListener);
+            llAnimationDone.addAnimatorListener(animatorListener);
             AnalyticsLogger.logEvent("wechat_function_clean", null);
         });
         junkTypeAdapter.onItemClick = (itemView) -> {
@@ -220,7 +227,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
             switch (bean.title) {
                 case R.string.wechat_clean_list_title_junk:
                     // The ordinary junk row has no detail list and only shows a tip.
-                    ToastUtils.show(getString(R.string.wechat_clean_start_tips_junk));
+                    ToastUtil.show(getString(R.string.wechat_clean_start_tips_junk));
                     break;
                 case R.string.wechat_clean_list_title_ache:
                     WeChatJunkListActivity.start(WeChatJunkScanActivity.this, 1, ckItem.isChecked());
@@ -240,7 +247,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
         };
 
         junkTypeAdapter.onCheckedChange = (buttonView, isChecked) -> {
-            selectJunkSize.setText(Builders.builder("已选中").append(UiUtils.formatSize(getSelectedSize()))
+            selectJunkSize.setText(TextFormatHelper.builder("已选中").append(AppIconLoader.formatSize(getSelectedSize()))
                     .append("垃圾").toString());
         };
 
@@ -275,7 +282,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                 scanning = false;
                 if (junkScanResult == null) return;
                 // This order fixes the row positions: junk 0, cache 1, chat 2, video 3, download
-                // 4. onEvent relies on these positions.
+                // 4. onResult relies on these positions.
                 List<WeChatJunkTypeBean> items = new ArrayList<>();
                 items.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_junk, junkScanResult.junkSize, R.mipmap.icon_rubbish));
                 items.add(new WeChatJunkTypeBean(R.string.wechat_clean_list_title_ache, junkScanResult.acheSize, R.mipmap.icon_ache));
@@ -288,7 +295,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                 //如果更新UI的话
                 runOnUiThread(() -> {
                     if (tvTotalCache != null) {
-                        tvTotalCache.setText(UiUtils.formatSize(totalJunkSize));
+                        tvTotalCache.setText(AppIconLoader.formatSize(totalJunkSize));
                     }
                     if (rcv_app != null) {
                         //设置动画
@@ -297,14 +304,14 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                                 .playOn(rcv_app);
                         rcv_app.post(() -> {
                             if (selectJunkSize != null)
-                                selectJunkSize.setText(Builders.builder("已选中")
-                                        .append(UiUtils.formatSize(getSelectedSize()))
+                                selectJunkSize.setText(TextFormatHelper.builder("已选中")
+                                        .append(AppIconLoader.formatSize(getSelectedSize()))
                                         .append("垃圾").toString());
                         });
                     }
                     // 扫描完成之后显示小的动画结束，重新导入到列表中
                     if (scanJunkView != null && scanJunkView.getJunkSizeTv() != null && scanJunkView.getJunkSizeTypeTv() != null) {
-                        UiUtils.setSize(totalJunkSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
+                        AppIconLoader.showSize(totalJunkSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
                     }
                     //延迟一段时间再执行动画
                     new Handler().postDelayed(() -> {
@@ -385,7 +392,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
                 finish();
             };
         }
-        EventHub.getInstance().post(new ScanPageShownEvent());
+        CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
         // 统计页面显示
         AnalyticsLogger.logEvent("wechat_function_show", null);
     }
@@ -419,8 +426,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
         super.onBackPressed();
         // The back and return-home events are posted only after the activity has handled back
         // itself.
-        EventHub.getInstance().post(new BackPressedEvent());
-        EventHub.getInstance().post(new ReturnHomeEvent());
+        CallbackHub.getInstance().dispatch(new UrlOpener());
+        CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
     }
 
     @Override
@@ -430,11 +437,11 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
             unbinder.unbind();
             unbinder = null;
         }
-        EventHub.getInstance().listeners.remove(this);
+        CallbackHub.getInstance().callbacks.remove(this);
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onResult(Object event) {
         if (event instanceof TimedSlot) {
             TimedSlot timedSlot = (TimedSlot) event;
             long currentSize = 0;
@@ -469,23 +476,23 @@ public class WeChatJunkScanActivity extends BaseActivity implements EventSubscri
             tvSize.setTag(timedSlot.expireTime);
             TextView tvSizeType = currentView.findViewById(R.id.tvSizeType);
             if (timedSlot.expireTime > 0) {
-                UiUtils.setSize(timedSlot.expireTime, tvSize, tvSizeType);
+                AppIconLoader.showSize(timedSlot.expireTime, tvSize, tvSizeType);
                 checkBox.setChecked(true);
             } else {
-                UiUtils.setSize(currentSize, tvSize, tvSizeType);
+                AppIconLoader.showSize(currentSize, tvSize, tvSizeType);
                 checkBox.setChecked(false);
             }
-            selectJunkSize.setText(Builders.builder("已选中")
-                    .append(UiUtils.formatSize(getSelectedSize()))
+            selectJunkSize.setText(TextFormatHelper.builder("已选中")
+                    .append(AppIconLoader.formatSize(getSelectedSize()))
                     .append("垃圾").toString());
-        } else if (event instanceof FilePathEvent) {
-            FilePathBean bean = ((FilePathEvent) event).filePath;
+        } else if (event instanceof FilePathSlot) {
+            FilePathBean bean = ((FilePathSlot) event).filePath;
             // Sizes from file events accumulate for the whole life of this screen. The UI update
             // is posted to the main thread because the event may come from a scanning thread.
             scannedSize = scannedSize + bean.fileSize;
             runOnUiThread(() -> {
                 if (scanJunkView == null) return;
-                UiUtils.setSize(scannedSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
+                AppIconLoader.showSize(scannedSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
                 scanJunkView.setContent(bean.fileName);
             });
         }

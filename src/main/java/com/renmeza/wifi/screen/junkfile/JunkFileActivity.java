@@ -8,7 +8,7 @@ import app.cleaner.lib.junk.event.CacheGroupEvent;
 import app.cleaner.lib.junk.event.DownloadGroupEvent;
 import app.cleaner.lib.adapter.JunkGroupAdapter;
 import app.ui.lock.handler.junk.JunkFileStopListener;
-import app.cleaner.lib.ui.junkfile.JunkItemListener;
+import app.ui.lock.handler.junk.JunkFileHelper;
 import app.cleaner.lib.anim.AnimationEndListener;
 import app.cleaner.lib.anim.HideViewRunnable;
 import app.cleaner.lib.model.JunkItem;
@@ -101,7 +101,7 @@ public class JunkFileActivity extends BaseActivity  {
     long scannedSize;
     long totalJunkSize;
     private ArrayList<GroupItem> groupItems = new ArrayList<>();
-    private Boolean scanComplete = false;
+    public Boolean scanComplete = false;
     private boolean enterOutside;
 
     public static void start(Context context, String key, boolean dataEnterOutside) {
@@ -112,9 +112,9 @@ public class JunkFileActivity extends BaseActivity  {
     }
 
     private String entryKey;
-    private InteractionAdBase scanTask;
+    public InteractionAdBase scanTask;
     private long lastUpdateTime;
-    private boolean finishWhenDone = false;
+    public boolean finishWhenDone = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class JunkFileActivity extends BaseActivity  {
                 .repeat(1000)
                 .playOn(tvCalculating);
         AppIconLoader.showSize( 0, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
-        adapter = new JunkGroupAdapter(JunkFileActivity.this, groupItems,new JunkItemListener(JunkFileActivity.this));
+        adapter = new JunkGroupAdapter(JunkFileActivity.this, groupItems,new JunkFileHelper(JunkFileActivity.this));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setDivider(null);
 
@@ -215,6 +215,7 @@ public class JunkFileActivity extends BaseActivity  {
         }
         CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
         registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        receiverRegistered = true;
     }
 
     /**
@@ -281,7 +282,7 @@ public class JunkFileActivity extends BaseActivity  {
                 return;
             }
             if (finishWhenDone) {
-                showResult(Config.FUNCTION.JUNK_FILES);
+                openResultScreen(Config.FUNCTION.JUNK_FILES);
                 finish();
             }
         }
@@ -307,7 +308,7 @@ public class JunkFileActivity extends BaseActivity  {
                 if (homeKey.equalsIgnoreCase(reason) || recentApps.equalsIgnoreCase(reason) || fsGesture.equalsIgnoreCase(reason)) {
 
                     boolean isFsGesture = fsGesture.equalsIgnoreCase(reason);
-                    showResultOnLeave(Config.FUNCTION.JUNK_FILES, isFsGesture);
+                    openMainActivity(Config.FUNCTION.JUNK_FILES, isFsGesture);
                     finish();
                     AnalyticsLogger.logEvent("result_video_from_home", null);
                 }
@@ -402,13 +403,13 @@ public class JunkFileActivity extends BaseActivity  {
             mBtnCleanUp.setVisibility(View.GONE);
             mTvNoJunk.setVisibility(View.VISIBLE);
             Toast.makeText(this, getString(R.string.no_junk), Toast.LENGTH_LONG).show();
-            showResult(Config.FUNCTION.JUNK_FILES);
+            openResultScreen(Config.FUNCTION.JUNK_FILES);
             finish();
         }
 
         tvCalculating.setVisibility(View.GONE);
         mViewLoading.setVisibility(View.GONE);
-        avProgress.Q1P1PP1PPQIPQP1P1();
+        avProgress.pauseAnimation();
         avProgress.setVisibility(View.INVISIBLE);
         junkImg.setVisibility(View.VISIBLE);
 
@@ -469,30 +470,30 @@ public class JunkFileActivity extends BaseActivity  {
             JunkFileStopListener stopListener = new JunkFileStopListener(JunkFileActivity.this);
             doneView.setVisibility(View.VISIBLE);
             for (JunkItem item : toClean) {
-                // This adds to the view's current totalSize rather than replacing it.
-                doneView.totalSize += item.size;
+                // This adds to the view's current remainingTime rather than replacing it.
+                doneView.remainingTime += item.size;
             }
             // The number of counter ticks is the animation length divided by the tick interval,
             // e.g. 3000 / 30 = 100 steps. The interval must not exceed the duration, or steps is 0
             // and the next division throws.
-            long steps = doneView.animDuration / doneView.tickInterval;
-            long total = doneView.totalSize;
+            long steps = doneView.intervalDelay / doneView.tickInterval;
+            long total = doneView.remainingTime;
             // Integer division drops the remainder, e.g. 1000 bytes over 300 steps gives 3 per
-            // tick, so the counter depends on its final value rather than on steps × sizeStep.
-            doneView.sizeStep = total / steps;
+            // tick, so the counter depends on its final value rather than on steps × elapsedStep.
+            doneView.elapsedStep = total / steps;
             AppIconLoader.showSize(total, doneView.tvJunkSize, doneView.tyType);
             // The size counter starts ticking 100 ms after the done view appears.
-            doneView.countHandler.sendEmptyMessageDelayed(0, 100L);
+            doneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);
             Handler handler = new Handler(Looper.getMainLooper());
-            AppIconLoader.animateBackgroundColor(doneView.getResources().getColor(R.color.color_F94343),
+            AppIconLoader.animateColor(doneView.getResources().getColor(R.color.color_F94343),
                     doneView.getResources().getColor(R.color.color_FF7D22), 3000L, doneView.llMain);
-            // The done view hides itself after its own hideDelay, independent of the counter.
-            handler.postDelayed(new HideViewRunnable(doneView), doneView.hideDelay);
+            // The done view hides itself after its own totalDuration, independent of the counter.
+            handler.postDelayed(new HideViewRunnable(doneView), doneView.totalDuration);
             doneView.llAnimationDone.setVisibility(View.VISIBLE);
-            doneView.llAnimationDone.P11QQ11P1PPQIP1();
+            doneView.llAnimationDone.playAnimation();
             LottieAnimationView doneAnimation = doneView.llAnimationDone;
             AnimationEndListener endListener = new AnimationEndListener(doneView, stopListener);
-            doneAnimation.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(endListener);
+            doneAnimation.addAnimatorListener(endListener);
 
             // hand the selected items to the worker thread unless it is busy
             ScanTaskHolder holder = ScanTaskHolder.getInstance();
@@ -527,7 +528,7 @@ public class JunkFileActivity extends BaseActivity  {
     /**
      * Only selected items count, so this can be smaller than the sum of the group sizes.
      */
-    private void updateTotalSize() {
+    public void updateTotalSize() {
         totalJunkSize = 0L;
         for (GroupItem group : groupItems) {
             for (JunkItem item : group.items) {

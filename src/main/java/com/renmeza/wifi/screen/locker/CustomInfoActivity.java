@@ -1,7 +1,7 @@
 package com.renmeza.wifi.screen.locker;
 
 import app.ui.lock.handler.ad.LockPageChangeListener;
-import app.abtest.store.AppIconLoader;
+import app.common.base.utils.StatusBarUtils;
 import app.abtest.store.AbTestStore;
 import app.wifi.core.log.AbLogger;
 import app.wifi.core.analytics.AnalyticsLogger;
@@ -112,11 +112,12 @@ public class CustomInfoActivity extends AppCompatActivity {
         }
         AppActivity.canLpShowWhenLocked(true);
         ButterKnife.bind(this);
-        AppIconLoader.load(this);
+        StatusBarUtils.applyStatusBarOffset(this);
 
         int showType = getIntent().getIntExtra("intent_show_type", 1);
         if (showType == 0) {
             finish();
+            return;
         }
         pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
 
@@ -124,8 +125,8 @@ public class CustomInfoActivity extends AppCompatActivity {
         if (showType == 1) {
             // The ad page is left out only when power is not connected and an ad was shown less
             // than 300,000 ms (5 minutes) ago.
-            if (!AbTestStore.activity.getBoolean("power connected", false)
-                    && System.currentTimeMillis() - AbTestStore.activity.getLong("locker_ad_show_time", 0L) < 300000L) {
+            if (!AbTestStore.prefs.getBoolean("power connected", false)
+                    && System.currentTimeMillis() - AbTestStore.prefs.getLong("locker_ad_show_time", 0L) < 300000L) {
                 pagerAdapter.addFragment(new NullFragment(), "null");
                 pagerAdapter.addFragment(FragmentInfo.newInstance(2), "main");
                 showAds = false;
@@ -184,14 +185,14 @@ public class CustomInfoActivity extends AppCompatActivity {
         AbLogger.log("Baidu", "InfoLockerActivity onStart");
         // This timestamp drives the 5-second suppression of new instances created in onCreate.
         lastStartTime = System.currentTimeMillis();
-        CleanMasterApp.pendingFlag = true;
+        CleanMasterApp.inForeground = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         AbLogger.log("Baidu", "InfoLockerActivity onStop");
-        CleanMasterApp.pendingFlag = false;
+        CleanMasterApp.inForeground = false;
         // Runs only on a real finish, not when the activity is merely hidden. The locker is then
         // marked as no longer showing, and the user-present broadcast is sent.
         if (isFinishing()) {

@@ -1,15 +1,17 @@
 package com.renmeza.wifi.screen.locker;
 
-import app.common.base.ad.GromoreNativeAdLoader;
+import app.ad.gromore.reward.NativeAdView;
 import app.wifi.core.channel.ChannelHelper;
-import app.common.base.junk.JunkCleaner;
+import app.cleaner.lib.junk.ScanTaskHolder;
+import com.renmeza.wifi.cleanjunk.CleanJunkState;
 import app.wifi.core.log.AbLogger;
 import app.ui.lock.handler.ad.AdClickTracker;
-import app.common.base.ui.lock.AdShowListener;
+import app.ui.lock.handler.ad.NativeShowReporter;
 import app.ui.lock.handler.ad.LockAdListener;
 import app.ui.lock.handler.ad.LockCloseClickListener;
 import app.abtest.store.AppIconLoader;
 import app.common.base.util.LunarCalendar;
+import app.rx.support.transform.TransformerFactory;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -46,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,7 +90,7 @@ public class FragmentSinceLock extends BaseFragment {
     public ImageView imag_trickle;
     @BindView(R.id.native_ad_container)
     public RelativeLayout native_ad_container;
-    public GromoreNativeAdLoader nativeAdLoader;
+    public NativeAdView nativeAdLoader;
     /**
      * 1：滑动解锁 2：显示关闭按钮
      */
@@ -300,8 +303,7 @@ public class FragmentSinceLock extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(P11QQ11P1PPQIP1.PQI1Q1QPP1Q11.PIP1PIP11QPP11PI.Q1P1PP1PPQIPQP1P1.PIP1PIP11QPP11PI_2
-                        .PIP1PIP11QPP11PI(new lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2<>()))
+                .compose(TransformerFactory.<Integer>create(BehaviorSubject.create()))
                 .toFlowable()
                 .repeat()
                 .subscribe((Consumer<Integer>) ref -> updateTimeAndWeek());
@@ -327,10 +329,10 @@ public class FragmentSinceLock extends BaseFragment {
             // example, 1080 px with dp(10) = 30 gives 1020.
             int width = display.widthPixels - AppIconLoader.dp(10.0F) * 2;
 
-            nativeAdLoader = new GromoreNativeAdLoader(getContext(), 3, native_ad_container,
+            nativeAdLoader = new NativeAdView(getContext(), 3, native_ad_container,
                     slotId, width, new LockAdListener(FragmentSinceLock.this));
             nativeAdLoader.clickListener = new AdClickTracker(FragmentSinceLock.this);
-            nativeAdLoader.showListener = new AdShowListener(FragmentSinceLock.this, trackCode);
+            nativeAdLoader.showListener = new NativeShowReporter(FragmentSinceLock.this, trackCode);
         }
 
 
@@ -408,18 +410,18 @@ public class FragmentSinceLock extends BaseFragment {
 
         // No junk data shows NO_JUNK. Data with a stopped cleaner shows SCAN_FINISHED. Otherwise a
         // scan starts and the widget shows SCANNING.
-        if (!JunkCleaner.getInstance().junkData.hasData()) {
+        if (!ScanTaskHolder.getInstance().hasJunk()) {
             AbLogger.log("CleanJunk", "no junk");
             cleanJunkWidget.scanState = CleanJunkWidget.ScanState.NO_JUNK;
             cleanJunkWidget.updateView();
         } else {
-            if (JunkCleaner.getInstance().isStop()) {
+            if (ScanTaskHolder.getInstance().state == CleanJunkState.SCAN_FINISHED) {
                 AbLogger.log("CleanJunk", "no need scan");
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCAN_FINISHED;
                 cleanJunkWidget.updateView();
             } else {
                 AbLogger.log("CleanJunk", "start scan");
-                JunkCleaner.getInstance().startScan();
+                ScanTaskHolder.getInstance().refresh();
                 cleanJunkWidget.scanState = CleanJunkWidget.ScanState.SCANNING;
                 cleanJunkWidget.updateView();
             }

@@ -8,8 +8,8 @@ import app.wifi.core.survey.engine.PingCallback;
 import app.wifi.core.survey.engine.PingTask;
 import app.wifi.core.survey.engine.ProbeConfig;
 import app.wifi.core.survey.engine.SpeedTestSource;
-import app.wifi.core.ad.AdInitializer;
-import app.wifi.core.ad.RewardAdManager;
+import app.ad.gromore.reward.AdConfig;
+import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
@@ -36,9 +36,10 @@ import com.renmeza.wifi.screen.BaseActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -82,18 +83,18 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       imBack.setVisibility(View.VISIBLE);
       tv_toolbar.setText(getString(R.string.wifi_speed_title));
 
-      wificesu_bowen.P11QQ11P1PPQIP1();
+      wificesu_bowen.playAnimation();
 
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
-      int horizontalMargin = AppIconLoader.dpToPx(25.0F);
+      int horizontalMargin = AppIconLoader.dp(25.0F);
 
       // The ad width is the screen width minus the margin on both sides. If the margin comes out
       // at 75 px, a 1080 px screen gives 1080 - 2 * 75 = 930.
       int rewardWidth = screenWidth - (2 * horizontalMargin);
 
-      RewardAdManager rewardAdManager = RewardAdManager.getInstance();
-      AdInitializer.init();
-      rewardAdManager.load(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      NativeAdCache rewardAdManager = NativeAdCache.getInstance();
+      AdConfig.init();
+      rewardAdManager.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
       bt_start.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -126,11 +127,11 @@ public class NetSpeedSurveyActivity extends BaseActivity {
                uploadProbe.reportInterval = 1000L;
                uploadProbe.sampleInterval = 100L;
                presenter.startProbes();
-               PQPI11Q11Q.PIP1PIP11QPP11PI(SpeedTestSource.INSTANCE)
-                     .PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI())
-                     .PIP1PIP11QPP11PI(10000L, TimeUnit.MILLISECONDS)
-                     .PIP1PIP11QPP11PI(TransformerFactory.create(new PIP1PIP11QPP11PI_2<>()))
-                     .PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) result -> {
+               Single.create(SpeedTestSource.INSTANCE)
+                     .delay(10000L, TimeUnit.MILLISECONDS)
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .compose(TransformerFactory.create(BehaviorSubject.create()))
+                     .subscribe((Consumer<Integer>) result -> {
                         presenter.handleResult(result);
                      });
             }
@@ -166,7 +167,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
 
       AntivirusScanPresenter.instance = null;
       if (lott_speed != null) {
-         lott_speed.PIP1PIP11QPP11PI();
+         lott_speed.cancelAnimation();
       }
 
    }

@@ -1,8 +1,8 @@
 package com.renmeza.wifi.screen.netdetection;
 
 import app.abtest.store.AppIconLoader;
-import app.wifi.core.ad.AdInitializer;
-import app.wifi.core.ad.RewardAdManager;
+import app.ad.gromore.reward.AdConfig;
+import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
@@ -29,11 +29,13 @@ import com.renmeza.wifi.widget.RotateLoading;
 
 import java.util.concurrent.TimeUnit;
 
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1PQIQIQIQIQI.QPQP1PPQP1P11PI1PQ_2;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Check screen that stops six spinning indicators one after another and then opens the success
@@ -65,7 +67,7 @@ public class NetworkCheckActivity extends BaseActivity {
     */
    public RotateLoading[] loadingViews;
 
-   public QPQP1PPQP1P11PI1PQ_2 disposable;
+   public Disposable disposable;
 
    /**
     * step runs from 0 to 6. At 6 every indicator has been stopped and the next tick leaves the
@@ -83,20 +85,20 @@ public class NetworkCheckActivity extends BaseActivity {
       setContentView(R.layout.activity_networkcheck_survey);
       viewUnbinder = ButterKnife.bind(this);
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
-      int horizontalMargin = AppIconLoader.dpToPx(25.0F);
+      int horizontalMargin = AppIconLoader.dp(25.0F);
 
       int rewardWidth = screenWidth - (2 * horizontalMargin);
 
-      RewardAdManager rewardAdManager = RewardAdManager.getInstance();
-      AdInitializer.init();
-      rewardAdManager.load(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      NativeAdCache rewardAdManager = NativeAdCache.getInstance();
+      AdConfig.init();
+      rewardAdManager.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
       // The array must be built after bind(), because before that the fields are still null.
       loadingViews = new RotateLoading[]{loading1, loading2, loading3, loading4, loading5, loading6};
       wljc.setImageAssetsFolder("wljc/");
       wljc.setAnimation("wljc.json");
       imBack.setVisibility(View.VISIBLE);
       tv_toolbar.setText(getString(R.string.net_safety_inspections));
-      wljc.P11QQ11P1PPQIP1();
+      wljc.playAnimation();
       loading1.start();
       loading2.start();
       loading3.start();
@@ -122,9 +124,9 @@ public class NetworkCheckActivity extends BaseActivity {
       }
       // Each step replaces this handle. The next step is only scheduled from inside the previous
       // callback, so just one step is ever pending.
-      disposable = PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Object>) emitter -> {
+      disposable = Single.create((SingleOnSubscribe<Integer>) emitter -> {
          emitter.onSuccess(0);
-      }).QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ).PIP1PIP11QPP11PI(dly, TimeUnit.MILLISECONDS).PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI()).PIP1PIP11QPP11PI(TransformerFactory.create(new PIP1PIP11QPP11PI_2<>())).PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) integer -> {
+      }).subscribeOn(Schedulers.io()).delay(dly, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(TransformerFactory.create(BehaviorSubject.create())).subscribe((Consumer<Integer>) integer -> {
          if (loadingViews == null) {
             return;
          }
@@ -152,7 +154,7 @@ public class NetworkCheckActivity extends BaseActivity {
          viewUnbinder = null;
       }
       if (wljc != null) {
-         wljc.PIP1PIP11QPP11PI();
+         wljc.cancelAnimation();
       }
 
       // Dispose the pending step, so the success screen cannot be started after this one is

@@ -1,10 +1,10 @@
 package com.renmeza.wifi.screen.netdetection;
 
-import app.ad.core.reward.RewardAdController;
+import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
-import app.ad.core.connect.speed.AntivirusScanPresenter;
-import app.util.text.format.TextFormatHelper;
+import app.wifi.core.survey.engine.AntivirusScanPresenter;
+import app.common.lang.text.TextFormatHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +46,7 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
     public RelativeLayout nativeAdContainer;
     @BindView(R.id.resultAdvWindowView)
     public GWResultAdvView resultAdvWindowView;
-    public RewardAdController adController;
+    public NativeAdView adController;
     public Unbinder unbinder;
 
     /**
@@ -60,7 +60,6 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
         if (!resultAdvWindowView.isShowing()) {
             super.onBackPressed();

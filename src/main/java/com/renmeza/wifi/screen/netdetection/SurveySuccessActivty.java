@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.netdetection;
 
-import app.ad.core.reward.RewardAdController;
+import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 
@@ -36,7 +36,7 @@ public class SurveySuccessActivty extends BaseActivity {
     public RelativeLayout nativeAdContainer;
     @BindView(R.id.resultAdvWindowView)
     public GWResultAdvView resultAdvWindowView;
-    public RewardAdController adController;
+    public NativeAdView adController;
     public Unbinder unbinder;
 
     /**
@@ -49,7 +49,6 @@ public class SurveySuccessActivty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
         if (!resultAdvWindowView.isShowing()) {
             super.onBackPressed();

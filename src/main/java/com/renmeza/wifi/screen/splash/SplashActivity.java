@@ -7,6 +7,7 @@ import app.wifi.core.analytics.AnalyticsLogger;
 import app.wifi.core.channel.ChannelHelper;
 import app.wifi.core.log.AbLogger;
 import app.abtest.store.AbTestStore;
+import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.InteractionAdBase;
 
 import android.Manifest;
@@ -31,6 +32,8 @@ import butterknife.ButterKnife;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.renmeza.wifi.CleanMasterApp;
 import com.renmeza.wifi.R;
 import com.renmeza.wifi.dialog.DialogAskPermission;
@@ -53,7 +56,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
     @BindView(R.id.splash_ad_container)
     public FrameLayout container;
 
-    public String adCodeId = null;
+    public String adCodeId = "YOUR_SPLASH_SLOT_ID";
     public GMSplashAd splashAd;
     public boolean adReady = false;
     public boolean adClicked = false;
@@ -91,7 +94,7 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
                                 // "reyun_first_activate" is still true. In this path the jump is
                                 // scheduled only from the install callback, 100 ms after it fires.
                                 // Until then, splashPending stays false.
-                                if (ChannelHelper.isAttributionChannel()
+                                if (ChannelHelper.isWlkChannel()
                                         && AbTestStore.prefs.getBoolean("reyun_first_activate", true)) {
                                     AttributionManage.UserInstallCallBack callback = () -> {
                                         LitePalApplication.getContext();
@@ -176,11 +179,43 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
         activity.goToMainActivity();
     }
 
-    /** Posts the jump to main on the main handler after delayMs; timeoutMs is not used. */
+    /** Loads the splash ad (timeoutMs is its load timeout) and posts the jump to main after delayMs. */
     public static void scheduleJump(SplashActivity activity, int timeoutMs, int delayMs) {
+        activity.loadSplashAd(timeoutMs);
         // The task runs on the main looper after delayMs milliseconds, for example 1500 ms in the
         // default path.
         activity.mainHandler.postDelayed(new DelayedJumpTask(activity), delayMs);
+    }
+
+    /** Loads one splash ad through GroMore and shows it in the container once it has loaded. */
+    public final void loadSplashAd(int timeoutMs) {
+        AdConfig.init();
+        splashAd = new GMSplashAd(this, adCodeId);
+        splashAd.setAdSplashListener(this);
+        GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
+                .setImageAdSize(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels)
+                .setTimeOut(timeoutMs)
+                .build();
+        splashAd.loadAd(adSlot, null, new GMSplashAdLoadCallback() {
+            @Override
+            public void onSplashAdLoadSuccess() {
+                adReady = true;
+                if (!mainLaunched) {
+                    splashAd.showAd(container);
+                }
+            }
+
+            @Override
+            public void onSplashAdLoadFail(AdError adError) {
+                AbLogger.log("GroMore", "onSplashAdLoadFail");
+            }
+
+            @Override
+            public void onAdLoadTimeout() {
+                AbLogger.log("GroMore", "onAdLoadTimeout");
+            }
+        });
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.renmeza.wifi.screen.wifispeedup;
 
-import com.wifiapp.core.task.BoostTaskListener;
+import app.core.main.task.BoostTaskListener;
 import com.wifiapp.core.task.ScanTask;
 import app.abtest.store.AppIconLoader;
 import app.wifi.core.analytics.AnalyticsLogger;
 import com.wifiapp.core.anim.AnimationDoneListener;
 import com.wifiapp.core.anim.HomeRefreshRunnable;
 import com.wifiapp.core.anim.HomeAnimationListener;
-import com.wifiapp.core.ad.AdSdk;
-import com.wifiapp.core.ad.AntivirusScanPresenter;
+import app.ad.gromore.reward.AdConfig;
+import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
 import com.wifiapp.core.boost.callback.BoostCallback;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
@@ -16,6 +16,7 @@ import app.ad.gromore.slot.model.UrlOpener;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.callback.CallbackHub;
 import com.wifiapp.core.event.callback.CompletionCallback;
+import app.rx.support.transform.TransformerFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,9 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class WifiSpeedUpActivity extends BaseActivity {
     @BindView(R.id.wifiSpeedUpView)
@@ -62,7 +66,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
     public boolean enterFromOutside;
     public boolean receiverArmed = false;
     public boolean busy = false;
-    public AntivirusScanPresenter pendingTask;
+    public InteractionAdBase pendingTask;
     public List<TaskInfo> taskList = new ArrayList<>();
 
 
@@ -113,7 +117,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                     }
 
                     // The result screen is opened before this activity finishes.
-                    WifiSpeedUpActivity.this.openResultFromHome(boostFunction, gesture);
+                    WifiSpeedUpActivity.this.openMainActivity(boostFunction, gesture);
                     finish();
                     AnalyticsLogger.logEvent("result_video_from_home", null);
                 }
@@ -156,12 +160,12 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 // finishes, unless pendingTask is ready, in which case the screen stays open.
                 CompletionCallback onComplete = () -> {
                     tips_data_layout.setVisibility(View.VISIBLE);
-                    PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Integer>) emitter -> emitter.onSuccess(0))
-                            .QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ)
-                            .PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI())
-                            .PIP1PIP11QPP11PI(2000L, TimeUnit.MILLISECONDS)
-                            .PIP1PIP11QPP11PI(P11QQ11P1PPQIP1.PQI1Q1QPP1Q11.PIP1PIP11QPP11PI.Q1P1PP1PPQIPQP1P1.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI(new lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2<>()))
-                            .PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) aBoolean -> {
+                    Single.create((SingleOnSubscribe<Integer>) emitter -> emitter.onSuccess(0))
+                            .subscribeOn(Schedulers.io())
+                            .delay(2000L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(TransformerFactory.create(BehaviorSubject.create()))
+                            .subscribe((Consumer<Integer>) aBoolean -> {
 
                                 busy = false;
                                 if (pendingTask == null || !pendingTask.isReady()) {
@@ -184,8 +188,8 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 AnimationDoneListener doneListener = new AnimationDoneListener(speedUpView, onComplete);
                 // The done listener is added before the next call on llAnimationDone, so
                 // onComplete is attached ahead of it.
-                llAnimationDone.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(doneListener);
-                speedUpView.llAnimationDone.P11QQ11P1PPQIP1();
+                llAnimationDone.addAnimatorListener(doneListener);
+                speedUpView.llAnimationDone.playAnimation();
             }
 
             // Ad width is the screen width less twice AppIconLoader.dp(25.0F); if that returns 75,
@@ -194,7 +198,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
             adWidth = getResources().getDisplayMetrics().widthPixels - adWidth;
             NativeAdCache adCache = NativeAdCache.getInstance();
             // Called before loadNativeAd.
-            AdSdk.prepare();
+            AdConfig.init();
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", adWidth);
         }
 

@@ -29,7 +29,7 @@ public class AttrUserInfo implements Serializable {
     public static AttrUserInfo getAttrUserInfo() {
         // The JSON stored under "attr_user_info" is the only source here, and this method never
         // writes it.
-        String userInfoJson = AbTestStore.preferences.getString("attr_user_info", "");
+        String userInfoJson = AbTestStore.prefs.getString("attr_user_info", "");
         // Only an empty or missing entry triggers getUserInfo(1). This call still returns null in
         // that case.
         if (!TextUtils.isEmpty(userInfoJson)) {

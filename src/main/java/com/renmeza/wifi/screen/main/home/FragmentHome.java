@@ -1,19 +1,20 @@
 package com.renmeza.wifi.screen.main.home;
 
 import com.app.core.common.util.ToastUtil;
-import com.app.core.event.bus.EventCenter;
-import com.app.core.event.bus.EventSubscriber;
-import com.app.core.event.bus.model.FunctionUpdateEvent;
+import app.ad.gromore.slot.callback.CallbackHub;
+import app.ad.gromore.slot.callback.ValueCallback;
+import app.ad.gromore.slot.model.FunctionSlot;
 import com.app.core.event.bus.model.WifiStateEvent;
 import com.app.core.guide.FunctionGuide;
-import com.app.core.junk.CleanJunkManager;
+import app.cleaner.lib.junk.ScanTaskHolder;
+import com.renmeza.wifi.cleanjunk.CleanJunkState;
 import app.wifi.core.log.AbLogger;
 import com.app.core.popup.InputDialog;
 import app.wifi.core.analytics.AnalyticsLogger;
-import com.app.core.ui.home.listener.RefreshAnimationListener;
-import com.app.core.wifi.dialog.ConnectingDialog;
-import com.app.core.wifi.dialog.PasswordInputDialog;
-import com.app.core.wifi.manager.BaseWifiManager;
+import app.ui.home.refresh.listener.HomeAnimatorListener;
+import app.ui.wifi.connect.dialog.ConnectProgressDialog;
+import app.ui.wifi.connect.dialog.ConnectWifiDialog;
+import app.wifi.core.ui.letter.net.WifiHelper;
 import com.app.core.wifi.manager.WifiConnector;
 import com.app.core.wifi.manager.listener.OnWifiConnectListener;
 import com.app.core.wifi.manager.listener.OnWifiEnabledListener;
@@ -77,14 +78,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.PQPI11Q11Q;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1Q1QP1Q1P1PQIPQ;
-import lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIlQI1Q11QPQI1.lililP1iLiP1QPP1P1_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import app.rx.support.transform.TransformerFactory;
 
 import org.litepal.LitePalApplication;
 
 public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunctionClickListener,
-        EventSubscriber, OnWifiEnabledListener,
+        ValueCallback<Object>, OnWifiEnabledListener,
         OnWifiScanResultsListener, OnWifiConnectListener {
 
 
@@ -271,10 +276,10 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 try {
                     // While the WIFI_SPEED guide applies, the fill animation is recomputed after 1
                     // s. Otherwise the Wi-Fi hand is hidden.
-                    if (FunctionGuide.hasGuide(Config.FUNCTION.WIFI_SPEED)) {
+                    if (FunctionGuide.shouldShowGuide(Config.FUNCTION.WIFI_SPEED)) {
                         new Handler().postDelayed(() -> updateFillAnimation(),1000);
                     } else {
-                        fill_wifi.PIP1PIP11QPP11PI();
+                        fill_wifi.cancelAnimation();
                         fill_wifi.setVisibility(View.INVISIBLE);
                     }
                 } catch (Exception e) {
@@ -323,7 +328,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         wifiManager = WiFiManager.getInstance(getContext());
 
 
-        EventCenter subject = EventCenter.getInstance();
+        CallbackHub subject = CallbackHub.getInstance();
         // Guards against registering twice if the view is recreated. onDestroy removes the
         // registration.
         if (!subject.callbacks.contains(this)) {
@@ -336,8 +341,8 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         fill_wifi.setAnimation("jz_hand.json");
 
 
-        lott_net.P11QQ11P1PPQIP1();
-        lott_speed_up.P11QQ11P1PPQIP1();
+        lott_net.playAnimation();
+        lott_speed_up.playAnimation();
 
 
         //测速的动画
@@ -361,7 +366,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // Throws if the fragment is not attached to an activity. The permission requester and the
         // receiver registration below both need one.
         permissionRequester = new RxPermissions(Objects.requireNonNull(getActivity()));
-        connectProgressDialog = new ConnectingDialog(getContext());
+        connectProgressDialog = new ConnectProgressDialog(getContext());
 
         networkListAdapter = new NetworkListAdapter(wifiManager);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, 1);
@@ -379,22 +384,22 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             NetworkCheckActivity.start(getActivity());
         });
         lott_speed_up.setOnClickListener(S -> {
-            startFunction(Config.FUNCTION.WIFI_SPEED);
+            openFunction(Config.FUNCTION.WIFI_SPEED);
         });
 
         networkListAdapter.inputDialog = connectClickListener;
-        refresh_list.P11QQ11P1PPQIP1_4.PIP11Q1QPQP1PQP1.QPQP1PPQP1P11PI1PQ.add(new RefreshAnimationListener(this));
+        refresh_list.addAnimatorListener(new HomeAnimatorListener(this));
         refresh_list.setOnClickListener(s -> {
             // startScan only triggers a scan. The results arrive later through onScanResults.
             permissionRequester.request(PERMISSIONS)
                     .subscribe(granted -> {
                         showWifiList(granted);
                         if (granted) {
-                            WifiManager systemWifiManager = BaseWifiManager.wifiManager;
+                            WifiManager systemWifiManager = WifiHelper.wifiManager;
                             if (systemWifiManager != null) {
                                 systemWifiManager.startScan();
                             }
-                            refresh_list.P11QQ11P1PPQIP1();
+                            refresh_list.playAnimation();
 
                         }
 
@@ -406,7 +411,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     .subscribe(granted -> {
                         showWifiList(granted);
                         if (granted) {
-                            WifiManager systemWifiManager = BaseWifiManager.wifiManager;
+                            WifiManager systemWifiManager = WifiHelper.wifiManager;
                             if (systemWifiManager != null) {
                                 systemWifiManager.startScan();
                             }
@@ -426,7 +431,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                             // Wi-Fi state is checked again after the permission dialog, since it
                             // may have changed while the dialog was open.
                             if (granted && !wifiManager.isWifiEnabled()) {
-                                WifiManager systemWifiManager = BaseWifiManager.wifiManager;
+                                WifiManager systemWifiManager = WifiHelper.wifiManager;
                                 if (systemWifiManager != null) {
                                     systemWifiManager.setWifiEnabled(true);
                                 }
@@ -442,7 +447,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                         .subscribe(granted -> {
                             showWifiList(granted);
                             if (granted ) {
-                               WifiManager systemWifiManager = BaseWifiManager.wifiManager;
+                               WifiManager systemWifiManager = WifiHelper.wifiManager;
                                updateScanResults(systemWifiManager != null ? systemWifiManager.getScanResults() : null);
                             }
                         });
@@ -477,7 +482,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     }
 
 
-    public ConnectingDialog connectProgressDialog;
+    public ConnectProgressDialog connectProgressDialog;
     public InputDialog inputDialog;
 
     /**
@@ -498,13 +503,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             }
 
             boolean connecting = false;
-            WifiManager systemWifiManager = BaseWifiManager.wifiManager;
+            WifiManager systemWifiManager = WifiHelper.wifiManager;
             if (systemWifiManager != null) {
                 WifiInfo connectionInfo = systemWifiManager.getConnectionInfo();
                 // getSSID returns the name wrapped in double quotes, so the scanned SSID is quoted
                 // before comparing. A match means this network is already the current one, and
                 // only a toast is shown.
-                connecting = wifiManager.addQuotes(sr.SSID).equals(connectionInfo.getSSID());
+                connecting = wifiManager.quoteSsid(sr.SSID).equals(connectionInfo.getSSID());
             }
 
             if (!connecting) {
@@ -515,7 +520,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 if (existedConfig != null) {
                     int existedNetworkId = existedConfig.networkId;
                     if (-1 != existedNetworkId) {
-                        BaseWifiManager.wifiManager.enableNetwork(existedNetworkId, true);
+                        WifiHelper.wifiManager.enableNetwork(existedNetworkId, true);
                     }
                     FragmentHome.showConnectingDialog(FragmentHome.this, sr.SSID);
                 } else {
@@ -540,7 +545,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                                 } else {
                                     // 无密码网络的配置
                                     WifiConfiguration openConfig = new WifiConfiguration();
-                                    openConfig.SSID = wifiManager.addQuotes(ssid);
+                                    openConfig.SSID = wifiManager.quoteSsid(ssid);
                                     openConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                                     openConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
                                     openConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
@@ -551,10 +556,10 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                                     openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
                                     openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
                                     openConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
-                                    WifiManager systemManager = BaseWifiManager.wifiManager;
+                                    WifiManager systemManager = WifiHelper.wifiManager;
                                     if (systemManager != null) {
                                         networkId = systemManager.addNetwork(openConfig);
-                                        if (-1 == networkId || !BaseWifiManager.wifiManager.saveConfiguration()) {
+                                        if (-1 == networkId || !WifiHelper.wifiManager.saveConfiguration()) {
                                             networkId = -1;
                                         }
                                     } else {
@@ -565,52 +570,52 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                                 networkId = -1;
                             }
                             if (-1 != networkId) {
-                                WifiManager systemManager = BaseWifiManager.wifiManager;
+                                WifiManager systemManager = WifiHelper.wifiManager;
                                 if (systemManager != null) {
                                     systemManager.saveConfiguration();
                                 }
-                                if (BaseWifiManager.wifiManager != null) {
+                                if (WifiHelper.wifiManager != null) {
                                     // 断开当前网络后连接所选网络
                                     WifiInfo info = wifiManager.getWifiInfo();
                                     if (info != null) {
                                         int currentNetworkId = info.getNetworkId();
-                                        WifiManager currentManager = BaseWifiManager.wifiManager;
+                                        WifiManager currentManager = WifiHelper.wifiManager;
                                         if (currentManager != null) {
                                             currentManager.disableNetwork(currentNetworkId);
-                                            BaseWifiManager.wifiManager.disconnect();
+                                            WifiHelper.wifiManager.disconnect();
                                         }
                                     }
-                                    BaseWifiManager.wifiManager.enableNetwork(networkId, true);
-                                    BaseWifiManager.wifiManager.saveConfiguration();
-                                    BaseWifiManager.wifiManager.reconnect();
+                                    WifiHelper.wifiManager.enableNetwork(networkId, true);
+                                    WifiHelper.wifiManager.saveConfiguration();
+                                    WifiHelper.wifiManager.reconnect();
                                 }
                             }
                             break;
                         }
                         case 2:
                         case 3: {
-                            PasswordInputDialog dialog = new PasswordInputDialog(getContext()) {
+                            ConnectWifiDialog dialog = new ConnectWifiDialog(getContext()) {
                                 @Override
-                                public void onConfirm(String pwd) {
+                                public void onConnect(String pwd) {
                                     // This branch shows the connecting dialog before connecting.
                                     // The case 1 branch connects without showing it.
                                     FragmentHome.showConnectingDialog(FragmentHome.this, sr.SSID);
                                     WifiConnector.instance.connect(sr.SSID, pwd);
                                 }
                             };
-                            dialog.ssidView.setText(sr.SSID);
+                            dialog.ssidText.setText(sr.SSID);
                             dialog.show();
                             break;
                         }
                         case 1: {
 
-                            PasswordInputDialog dialog = new PasswordInputDialog(getContext()) {
+                            ConnectWifiDialog dialog = new ConnectWifiDialog(getContext()) {
                                 @Override
-                                public void onConfirm(String pwd) {
+                                public void onConnect(String pwd) {
                                     WifiConnector.instance.connect(sr.SSID, pwd);
                                 }
                             };
-                            dialog.ssidView.setText(sr.SSID);
+                            dialog.ssidText.setText(sr.SSID);
                             dialog.show();
                             break;
                         }
@@ -639,21 +644,21 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
      * onDestroy the dialog field is null and nothing is shown.
      */
     public static void showConnectingDialog(FragmentHome fragmentHome, String SSID) {
-        ConnectingDialog dialog = fragmentHome.connectProgressDialog;
+        ConnectProgressDialog dialog = fragmentHome.connectProgressDialog;
         if (dialog != null) {
-            dialog.messageView.setText(SSID);
+            dialog.ssidText.setText(SSID);
             dialog.show();
         }
         // 5 秒后关闭连接中的对话框
-        PQPI11Q11Q.PIP1PIP11QPP11PI((Q1Q1QP1Q1P1PQIPQ<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Integer>) emitter -> {
             // The emitted 0 only triggers the dismissal. dismissConnectingDialog ignores its
             // argument.
             emitter.onSuccess(0);
-        }).QPQP1PPQP1P11PI1PQ(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.Q1P1P1ll1PI1llPQ.PIP1PIP11QPP11PI_2.QPQP1PPQP1P11PI1PQ)
-                .PIP1PIP11QPP11PI(lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.QIQ11QPQIQIl1Q1Q1.PIP1PIP11QPP11PI.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI())
-                .PIP1PIP11QPP11PI(5000L, TimeUnit.MILLISECONDS)
-                .PIP1PIP11QPP11PI(P11QQ11P1PPQIP1.PQI1Q1QPP1Q11.PIP1PIP11QPP11PI.Q1P1PP1PPQIPQP1P1.PIP1PIP11QPP11PI_2.PIP1PIP11QPP11PI(new lililP1iLiP1QPP1P1.PIP1PIP11QPP11PI.l1ll1P1P1ll1PI1.PIP1PIP11QPP11PI_2<>()))
-                .PIP1PIP11QPP11PI((lililP1iLiP1QPP1P1_2<Integer>) value -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(5000L, TimeUnit.MILLISECONDS)
+                .compose(TransformerFactory.create(BehaviorSubject.create()))
+                .subscribe((Consumer<Integer>) value -> {
             fragmentHome.dismissConnectingDialog(value);
         });
     }
@@ -762,7 +767,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
     @Override
     public void onFunctionClick(Config.FUNCTION function) {
-        startFunction(function);
+        openFunction(function);
         // Events follow Config.FUNCTION's declaration order. Ordinal 3 and anything above 4 log
         // nothing, and reordering the enum changes which event is logged.
         switch (function.ordinal()) {
@@ -782,10 +787,10 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onResult(Object event) {
         // Only FunctionUpdateEvent refreshes the function list. WifiStateEvent and every other
         // event are ignored.
-        if (!(event instanceof WifiStateEvent) && event instanceof FunctionUpdateEvent) {
+        if (!(event instanceof WifiStateEvent) && event instanceof FunctionSlot) {
             if (functionAdapter != null) {
                 functionAdapter.notifyDataSetChanged();
             }
@@ -809,30 +814,30 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 if (Config.guideFunctions[i].id != Config.FUNCTION.WIFI_SPEED.id) {
                     currentId = Config.guideFunctions[i].id;
                     fill_wifi.setVisibility(View.INVISIBLE);
-                    fill_wifi.PIP1PIP11QPP11PI();
+                    fill_wifi.cancelAnimation();
                     break;
                 } else if (wifiManager!=null&&wifiManager.isWifiEnabled()) {
                     fill_wifi.setVisibility(View.VISIBLE);
-                    fill_wifi.P11QQ11P1PPQIP1();
+                    fill_wifi.playAnimation();
 
                     fill.setVisibility(View.INVISIBLE);
-                    fill.PIP1PIP11QPP11PI();
+                    fill.cancelAnimation();
                     currentId = Config.guideFunctions[i].id;
                     break;
                 }
             }
         }
         if (currentId < 0) {
-            fill.PIP1PIP11QPP11PI();
+            fill.cancelAnimation();
             fill.setVisibility(View.INVISIBLE);
             fill_wifi.setVisibility(View.INVISIBLE);
-            fill_wifi.PIP1PIP11QPP11PI();
+            fill_wifi.cancelAnimation();
         } else if (currentId != Config.FUNCTION.WIFI_SPEED.id) {
             fill.setVisibility(View.VISIBLE);
             Config.FUNCTION function = Config.getFunction(currentId);
             int functionIndex = indexOfFunction(function);
             if (functionIndex == -1) {
-                fill.PIP1PIP11QPP11PI();
+                fill.cancelAnimation();
                 fill.setVisibility(View.INVISIBLE);
             } else {
                 // functionIndex is a child position, so this relies on the list having laid out at
@@ -850,7 +855,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 rect.top = locals[1];
                 rect.right = rect.left + tv_title.getWidth();
                 rect.bottom = rect.top + tv_title.getHeight();
-                fill.P11QQ11P1PPQIP1();
+                fill.playAnimation();
                 fill.post(() -> {
                     ImageView imgIcon1 = rcvHorizontal.getChildAt(0).findViewById(R.id.im_icon);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fill.getLayoutParams();
@@ -911,7 +916,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().callbacks.remove(this);
+        CallbackHub.getInstance().callbacks.remove(this);
         if (connectProgressDialog != null) {
             connectProgressDialog.dismiss();
             connectProgressDialog = null;
@@ -932,15 +937,15 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         }
         if (fill_wifi != null)
-            fill_wifi.PIP1PIP11QPP11PI();
+            fill_wifi.cancelAnimation();
         if (fill != null)
-            fill.PIP1PIP11QPP11PI();
+            fill.cancelAnimation();
         if (lott_speed_up != null)
-            lott_speed_up.PIP1PIP11QPP11PI();
+            lott_speed_up.cancelAnimation();
         if (lott_net != null)
-            lott_net.PIP1PIP11QPP11PI();
+            lott_net.cancelAnimation();
         if (refresh_list != null)
-            refresh_list.PIP1PIP11QPP11PI();
+            refresh_list.cancelAnimation();
         if (inputDialog != null)
             inputDialog.release();
     }
@@ -962,15 +967,15 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         // scanState is local in each branch and not used after it. Only the junk manager calls and
         // log lines have an effect.
-        if (!CleanJunkManager.getInstance().junkState.hasJunk()) {
+        if (!ScanTaskHolder.getInstance().hasJunk()) {
             AbLogger.log("CleanJunk", "no junk");
             ScanState scanState = ScanState.NO_JUNK;
-        } else if (CleanJunkManager.getInstance().isScanFinished()) {
+        } else if (ScanTaskHolder.getInstance().state == CleanJunkState.SCAN_FINISHED) {
             AbLogger.log("CleanJunk", "no need scan");
             ScanState scanState = ScanState.SCAN_FINISHED;
         } else {
             AbLogger.log("CleanJunk", "start scan");
-            CleanJunkManager.getInstance().release();
+            ScanTaskHolder.getInstance().refresh();
             ScanState scanState = ScanState.SCANNING;
         }
 

@@ -2,7 +2,7 @@ package com.renmeza.wifi.screen.main.info;
 
 import app.wifi.core.analytics.AnalyticsLogger;
 import app.wifi.core.log.AbLogger;
-import base.common.util.prefs.AppPreferences;
+import app.abtest.store.AbTestStore;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -180,10 +180,10 @@ public class TabInfoFragment extends Fragment {
         if (created && getUserVisibleHint() && System.currentTimeMillis() - lastContentTime >= 30 * 60 * 1000) {
             // The id is generated once and stored under "outer_id", so later requests reuse it.
             // For example, a 32-hex-digit UUID with dashes removed keeps its first 16 digits.
-            String userId = AppPreferences.sharedPreferences.getString("outer_id", "");
+            String userId = AbTestStore.prefs.getString("outer_id", "");
             if (TextUtils.isEmpty(userId)) {
                 userId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-                AppPreferences.sharedPreferences.edit().putString("outer_id", userId).apply();
+                AbTestStore.prefs.edit().putString("outer_id", userId).apply();
             }
             CPUWebAdRequestParam param = new CPUWebAdRequestParam.Builder()
                     .setLpFontSize(presenter.fontSize)

@@ -3,9 +3,9 @@ package com.renmeza.wifi.screen.main.personal;
 import app.abtest.store.AbTestManager;
 import app.abtest.store.AbTestStore;
 import app.ad.gromore.reward.AdConfig;
-import app.wifi.core.reward.RewardAd;
+import app.ad.gromore.reward.NativeAdView;
 import app.wifi.core.channel.ChannelHelper;
-import app.util.common.text.TextFormatHelper;
+import app.common.lang.text.TextFormatHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +46,7 @@ public class FragmentPersional extends BaseFragment {
      * Lifecycle calls are forwarded to this only when it is set; each forward is skipped while
      * null.
      */
-    public RewardAd lifecycleListener;
+    public NativeAdView lifecycleListener;
 
     public boolean viewCreated = false;
     public boolean headerShown = false;
@@ -85,7 +85,7 @@ public class FragmentPersional extends BaseFragment {
     // Fills the header only once, after the view exists and while the page is visible.
     public final void updateHeaderInfo() {
         if(headerShown || !viewCreated || !getUserVisibleHint()) return;
-        this.tvVersion.setText(TextFormatHelper.createBuilder("V").append(getVersionName()).toString());
+        this.tvVersion.setText(TextFormatHelper.builder("V").append(getVersionName()).toString());
         tvVersion.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -110,7 +110,7 @@ public class FragmentPersional extends BaseFragment {
         tvPersionalHeader.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Toast.makeText(getContext(), TextFormatHelper.createBuilder("你实际是").append(AbTestStore.getAbTestType()).append("用户").toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), TextFormatHelper.builder("你实际是").append(AbTestManager.getAbTestType()).append("用户").toString(), Toast.LENGTH_SHORT).show();
                 return false;
             }
         });

@@ -1,0 +1,5 @@
+package app.main.core.widget.listener;
+
+public interface StopListener {
+    void onStop();
+}

@@ -1,0 +1,122 @@
+package app.wifi.core.survey.engine;
+
+import app.wifi.core.speed.listener.ScanListener;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The speed test: a ping, then the download probe, then the upload probe. Each figure is the mean
+ * of its samples; the result screen reads them from here.
+ */
+public class AntivirusScanPresenter {
+    public static AntivirusScanPresenter instance;
+
+    public boolean running;
+    public PingTask pingTask;
+    public List<Integer> pingSamples = new ArrayList<>();
+    public List<Long> downloadSamples = new ArrayList<>();
+    public List<Long> uploadSamples = new ArrayList<>();
+    public NetProbe downloadProbe;
+    public NetProbe uploadProbe;
+    public ScanListener scanListener;
+    public long ping;
+    public long downloadSpeed;
+    public long uploadSpeed;
+
+    public NetProbe.Listener probeListener = new NetProbe.Listener() {
+        @Override
+        public void onSpeed(NetProbe probe, long kbPerSecond) {
+            if (!running) {
+                return;
+            }
+            if (probe == downloadProbe) {
+                downloadSamples.add(kbPerSecond);
+                downloadSpeed = mean(downloadSamples);
+                if (scanListener != null) {
+                    scanListener.onDownload(downloadSpeed);
+                }
+            } else {
+                uploadSamples.add(kbPerSecond);
+                uploadSpeed = mean(uploadSamples);
+                if (scanListener != null) {
+                    scanListener.onUpload(uploadSpeed);
+                }
+            }
+        }
+
+        @Override
+        public void onDone(NetProbe probe) {
+            if (running && probe == downloadProbe) {
+                uploadProbe.upload();
+            }
+        }
+    };
+
+    public static AntivirusScanPresenter getInstance() {
+        if (instance == null) {
+            instance = new AntivirusScanPresenter();
+        }
+        return instance;
+    }
+
+    public static long mean(List<Long> samples) {
+        long sum = 0;
+        for (long sample : samples) {
+            sum += sample;
+        }
+        return samples.isEmpty() ? 0 : sum / samples.size();
+    }
+
+    public void startProbes() {
+        running = true;
+        ping = 0;
+        downloadSpeed = 0;
+        uploadSpeed = 0;
+        if (scanListener != null) {
+            scanListener.onStart();
+        }
+        pingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * The end of the test: stops what still runs and hands the figures to the listener. A run
+     * already stopped (its screen closed) ends here without a report.
+     */
+    public void handleResult(Integer result) {
+        if (!running) {
+            return;
+        }
+        stop();
+        if (scanListener != null) {
+            scanListener.onFinish();
+        }
+    }
+
+    public void stop() {
+        running = false;
+        if (pingTask != null) {
+            pingTask.cancel(true);
+        }
+        if (downloadProbe != null) {
+            downloadProbe.stop();
+        }
+        if (uploadProbe != null) {
+            uploadProbe.stop();
+        }
+    }
+
+    public long getDownloadSpeed() {
+        return downloadSpeed;
+    }
+
+    public long getUploadSpeed() {
+        return uploadSpeed;
+    }
+
+    public long getPing() {
+        return ping;
+    }
+}

@@ -1,0 +1,24 @@
+package app.wifi.core.survey.engine;
+
+/**
+ * Takes the ping result to the presenter, then starts the download probe.
+ */
+public class PingCallback {
+    public final AntivirusScanPresenter presenter;
+
+    public PingCallback(AntivirusScanPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void onPing(int ms) {
+        if (!presenter.running) {
+            return;
+        }
+        presenter.pingSamples.add(ms);
+        presenter.ping = ms;
+        if (presenter.scanListener != null) {
+            presenter.scanListener.onPing(ms);
+        }
+        presenter.downloadProbe.download();
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.core.wifi.manager.listener;
+
+public interface OnWifiEnabledListener {
+    void onWifiEnabledChanged(boolean enabled);
+}

@@ -1,0 +1,5 @@
+package com.wifiapp.core.event.callback;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,4 @@
+package lib.clean.core.junk.event;
+
+public class ScanStartEvent {
+}

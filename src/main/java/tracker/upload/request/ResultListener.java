@@ -1,0 +1,7 @@
+package tracker.upload.request;
+
+public interface ResultListener<T> {
+    void onSuccess(T data);
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,94 @@
+package com.renmeza.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.abtest.store.AbTestStore;
+
+import com.renmeza.wifi.screen.gameboost.GameBoostActivity;
+import com.renmeza.wifi.screen.locker.CustomInfoActivity;
+import com.renmeza.wifi.screen.smartCharger.SmartChargerBoostActivity;
+import com.renmeza.wifi.screen.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CleanMasterApp.splashPending = false;
+        CleanMasterApp.splashSuppressed = false;
+        CustomInfoActivity.lastStartTime = 0;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void returnFromBackgroundIsCoveredBySplashThatOpensNothing() {
+        // A user who agreed in an earlier run: the app's start marks the splash as past its consent.
+        AbTestStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        CleanMasterApp.splashPending = AbTestStore.isSplashPending();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        ActivityController<GameBoostActivity> screen = Robolectric.buildActivity(GameBoostActivity.class).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        screen.pause().stop();
+        screen.restart();
+        Intent cover = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), cover.getComponent().getClassName());
+        assertTrue(cover.getBooleanExtra("not jump main activity", false));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, cover).setup().get();
+        idle(2000);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void powerFlagAndLockPageFollowTheBroadcasts() {
+        // The receivers are registered by the app's delayed start-up work.
+        idle(2000);
+        AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        idle(0);
+        assertTrue(AbTestStore.prefs.getBoolean("power connected", false));
+        assertEquals(SmartChargerBoostActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(0);
+        Intent locker = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomInfoActivity.class.getName(), locker.getComponent().getClassName());
+        // On the charger the page keeps its ad page although an ad was shown a minute ago.
+        CustomInfoActivity page = Robolectric.buildActivity(CustomInfoActivity.class, locker).setup().get();
+        assertTrue(page.showAds);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        idle(0);
+        assertFalse(AbTestStore.prefs.getBoolean("power connected", false));
+    }
+}

@@ -1,0 +1,67 @@
+package com.renmeza.wifi.screen.main.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.abtest.store.AbTestStore;
+
+import com.baidu.mobads.sdk.api.CpuAdView;
+import com.renmeza.wifi.baidu.BaiduInfoPresenter;
+import com.renmeza.wifi.screen.locker.CustomInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentInfoTest {
+
+    static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsLogger")) {
+            if (item.msg.equals(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void showsFifteenChannelTabsAndTheFirstTabsContent() {
+        // The locker's feed page: an ad shown a minute ago leaves only the feed.
+        AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
+        CustomInfoActivity.lastStartTime = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomInfoActivity.class)
+                .putExtra("intent_show_type", 1);
+        CustomInfoActivity activity = Robolectric.buildActivity(CustomInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentInfo info = (FragmentInfo) activity.pagerAdapter.getItem(1);
+
+        assertEquals(15, info.tabLayout.getTabCount());
+        assertEquals("推荐", info.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("搞笑", info.tabLayout.getTabAt(14).getText().toString());
+        assertEquals(View.VISIBLE, info.slideUnlock.getVisibility());
+
+        TabInfoFragment tab = (TabInfoFragment) info.pagerAdapter.getItem(0);
+        assertEquals(BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue(), tab.channel);
+        CpuAdView feed = (CpuAdView) tab.mContainer.getChildAt(tab.mContainer.getChildCount() - 1);
+        TextView item = (TextView) feed.getChildAt(0);
+        assertTrue(item.getText().toString(), item.getText().toString().contains("1022"));
+        assertTrue(item.isShown());
+        // The content impression hides the spinner; the ad impression is counted.
+        assertEquals(View.GONE, tab.progressBar.getVisibility());
+        assertTrue(logged("ad_show_baidu"));
+
+        item.performClick();
+        assertTrue(logged("ad_click_baidu"));
+    }
+}

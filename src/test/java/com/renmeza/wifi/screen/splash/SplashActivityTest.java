@@ -1,0 +1,190 @@
+package com.renmeza.wifi.screen.splash;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import app.abtest.store.AbTestStore;
+import app.ad.gromore.privacy.PrivacyPolicySpan;
+import app.ad.gromore.privacy.UserAgreementSpan;
+
+import com.renmeza.wifi.CleanMasterApp;
+import com.renmeza.wifi.R;
+import com.renmeza.wifi.dialog.DialogAskPermission;
+import com.renmeza.wifi.network.BasehttpModel;
+import com.renmeza.wifi.screen.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import server.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CleanMasterApp.splashPending = false;
+        CleanMasterApp.splashSuppressed = false;
+        MainActivity.exitPending = false;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
+        idle(0);
+        return splash;
+    }
+
+    private static DialogAskPermission consentDialog(SplashActivity splash) {
+        return (DialogAskPermission) splash.getSupportFragmentManager().findFragmentByTag(DialogAskPermission.class.getName());
+    }
+
+    private static void agree(SplashActivity splash) {
+        consentDialog(splash).getView().findViewById(R.id.tv_agree).performClick();
+        idle(0);
+    }
+
+    /** The user allows what the system prompt asks for. */
+    private void allowLastPrompt(SplashActivity splash) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        idle(0);
+    }
+
+    private static void assertOpensMain(SplashActivity splash) {
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void freshStartAsksConsentThenPermissionsThenOpensMain() {
+        SplashActivity splash = launch();
+        DialogAskPermission dialog = consentDialog(splash);
+        assertNotNull(dialog);
+        TextView content = dialog.getView().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertTrue(links[0] instanceof PrivacyPolicySpan);
+        assertTrue(links[1] instanceof UserAgreementSpan);
+        links[0].onClick(content);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+
+        agree(splash);
+        assertTrue(AbTestStore.prefs.getBoolean("agree_privacy", false));
+        // Storage goes through RxPermissions, whose answer needs BaseActivity to pass results on.
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        allowLastPrompt(splash);
+        assertEquals(120, shadowOf(splash).getLastRequestedPermission().requestCode);
+        allowLastPrompt(splash);
+
+        // The splash ad loads into its container while the jump waits.
+        idle(500);
+        assertTrue(splash.adShown);
+        assertTrue(splash.container.getChildCount() > 0);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(1000);
+        assertOpensMain(splash);
+    }
+
+    @Test
+    public void refusingConsentClosesTheSplash() {
+        SplashActivity splash = launch();
+        consentDialog(splash).getView().findViewById(R.id.tv_refuse).performClick();
+        idle(2000);
+        assertTrue(splash.isFinishing());
+        assertFalse(AbTestStore.prefs.getBoolean("agree_privacy", false));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void secondStartGoesStraightOn() {
+        shadowOf(app).grantPermissions(ALL);
+        SplashActivity first = launch();
+        agree(first);
+        idle(1500);
+        assertOpensMain(first);
+
+        SplashActivity second = launch();
+        assertNull(consentDialog(second));
+        idle(1500);
+        assertOpensMain(second);
+    }
+
+    @Test
+    public void attributionChannelWaitsForTheInstallReport() throws Exception {
+        LocalServer server = LocalServer.start();
+        String oldBase = BasehttpModel.baseUrl;
+        try {
+            BasehttpModel.baseUrl = server.baseUrl();
+            File apk = new File(app.getCacheDir(), "channel.apk");
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+                zip.putNextEntry(new ZipEntry("META-INF/channel_wlk-2"));
+                zip.closeEntry();
+            }
+            app.getApplicationInfo().sourceDir = apk.getPath();
+            Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-test-device");
+            shadowOf(app).grantPermissions(ALL);
+
+            SplashActivity splash = launch();
+            // While the server holds its user table, the install report gets no answer.
+            synchronized (server.users) {
+                agree(splash);
+                idle(3000);
+                assertNull(shadowOf(splash).getNextStartedActivity());
+                assertFalse(splash.isFinishing());
+            }
+            Intent main = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (main == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                idle(100);
+                main = shadowOf(splash).getNextStartedActivity();
+            }
+            assertNotNull(main);
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(1, server.users.size());
+            assertTrue(server.users.values().iterator().next().channel.startsWith("wlk-2"));
+            assertFalse(AbTestStore.prefs.getBoolean("reyun_first_activate", true));
+        } finally {
+            BasehttpModel.baseUrl = oldBase;
+            server.stop();
+        }
+    }
+}
