@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
@@ -79,8 +81,12 @@ public class NotificationsTest {
     @Test
     public void cpuCoolerAlarmPostsItsNotificationWhichOpensTheFunction() {
         AdConfig.scheduleAlarm(app, "alarm cpu cooler", 60000L);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(System.currentTimeMillis() + 60000L, alarm.getTriggerAtMs(), 1000);
         assertNull(shadowOf(notificationManager).getNotification(10005));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = shadowOf(notificationManager).getNotification(10005);
         assertNotNull(notification);

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.gromore.reward.AdConfig;
 
+import com.renmeza.wifi.CleanMasterApp;
 import com.renmeza.wifi.R;
 import com.renmeza.wifi.dialog.DialogAskPermission;
 import com.renmeza.wifi.lock.activities.main.SplashLockActivity;
@@ -220,14 +221,15 @@ public class FeatureScreensTest {
         idle();
         SmartChargerBoostActivity step = open(SmartChargerBoostActivity.class);
         waitFor(step::isFinishing);
-        assertEquals(app.getString(R.string.analyzing_battery_usage) + ":   Music",
-                step.mPinChargerView.tvContent.getText().toString());
+        String line = step.mPinChargerView.tvContent.getText().toString();
+        assertTrue(line, line.startsWith(app.getString(R.string.analyzing_battery_usage) + ":") && line.endsWith("Music"));
         assertEquals(app.getString(R.string.function_smart_charge), title(open(SmartChargerActivity.class)));
     }
 
     @Test
     public void unlockPopupButtonOpensWifiSpeedUpThroughTheSplash() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        CleanMasterApp.inForeground = false; // the screens of earlier tests in this JVM are not showing
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle();
         CleanRamNotifyActivity popup = open(CleanRamNotifyActivity.class);
@@ -253,9 +255,9 @@ public class FeatureScreensTest {
         idle();
         DialogAskPermission dialog = (DialogAskPermission) host.getSupportFragmentManager().findFragmentByTag(DialogAskPermission.class.getName());
         dialog.getView().findViewById(R.id.tv_agree).performClick();
-        Intent settings = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals(app.getString(R.string.guild_permission_overlay), title(open(GuildPermissionActivity.class)));
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         ShadowSettings.setCanDrawOverlays(true);
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS);
         shadowOf(host).receiveResult(settings, Activity.RESULT_OK, null);

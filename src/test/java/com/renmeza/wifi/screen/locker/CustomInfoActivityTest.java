@@ -13,9 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.abtest.store.AbTestStore;
+import app.ad.gromore.reward.AdConfig;
 import base.lib.common.manager.LockerStateManager;
 
 import com.renmeza.wifi.screen.main.info.FragmentInfo;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -64,13 +64,15 @@ public class CustomInfoActivityTest {
         assertEquals(1, ((FragmentSinceLock) lockOnly.pagerAdapter.getItem(1)).type);
 
         CustomInfoActivity.lastStartTime = 0;
+        AdConfig.init();
         CustomInfoActivity withAd = open(1, null).get();
         assertPages(withAd, 2, NullFragment.class, FragmentSinceLock.class, FragmentInfo.class);
         assertEquals(2, withAd.lockFragment.type);
         assertTrue(withAd.showAds);
 
-        // An ad page shown less than five minutes ago, off the charger: the feed only.
-        AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
+        // The lock page's ad is shown; within five minutes of it, off the charger, the feed only.
+        assertTrue(withAd.lockFragment.native_ad_container.getChildCount() > 0);
+        assertTrue(AbTestStore.prefs.getLong("locker_ad_show_time", 0L) > 0);
         CustomInfoActivity.lastStartTime = 0;
         CustomInfoActivity feedOnly = open(1, null).get();
         assertPages(feedOnly, 1, NullFragment.class, FragmentInfo.class);

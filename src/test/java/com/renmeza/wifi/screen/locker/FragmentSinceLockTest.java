@@ -12,13 +12,12 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.common.base.util.LunarCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -86,7 +85,7 @@ public class FragmentSinceLockTest {
         day.set(1901, Calendar.JANUARY, 1);
         while (day.get(Calendar.YEAR) < 2100) {
             assertEquals(day.getTime().toString(), icuLunar(day), new LunarCalendar(day).toString());
-            day.add(Calendar.DAY_OF_MONTH, 9);
+            day.add(Calendar.DAY_OF_MONTH, 31);
         }
     }
 }

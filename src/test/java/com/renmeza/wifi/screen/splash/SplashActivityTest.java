@@ -85,8 +85,17 @@ public class SplashActivityTest {
         idle(0);
     }
 
+    /** The next screen the splash started, passing over the system permission prompts. */
+    private static Intent nextScreen(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
+    }
+
     private static void assertOpensMain(SplashActivity splash) {
-        Intent main = shadowOf(splash).getNextStartedActivity();
+        Intent main = nextScreen(splash);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -103,7 +112,7 @@ public class SplashActivityTest {
         assertTrue(links[0] instanceof PrivacyPolicySpan);
         assertTrue(links[1] instanceof UserAgreementSpan);
         links[0].onClick(content);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, nextScreen(splash).getAction());
 
         agree(splash);
         assertTrue(AbTestStore.prefs.getBoolean("agree_privacy", false));
@@ -118,7 +127,7 @@ public class SplashActivityTest {
         idle(500);
         assertTrue(splash.adShown);
         assertTrue(splash.container.getChildCount() > 0);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(nextScreen(splash));
         idle(1000);
         assertOpensMain(splash);
     }
@@ -130,7 +139,7 @@ public class SplashActivityTest {
         idle(2000);
         assertTrue(splash.isFinishing());
         assertFalse(AbTestStore.prefs.getBoolean("agree_privacy", false));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(nextScreen(splash));
     }
 
     @Test
@@ -167,7 +176,7 @@ public class SplashActivityTest {
             synchronized (server.users) {
                 agree(splash);
                 idle(3000);
-                assertNull(shadowOf(splash).getNextStartedActivity());
+                assertNull(nextScreen(splash));
                 assertFalse(splash.isFinishing());
             }
             Intent main = null;
@@ -175,7 +184,7 @@ public class SplashActivityTest {
             while (main == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
                 idle(100);
-                main = shadowOf(splash).getNextStartedActivity();
+                main = nextScreen(splash);
             }
             assertNotNull(main);
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

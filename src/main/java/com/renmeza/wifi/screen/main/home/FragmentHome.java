@@ -376,6 +376,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         // The panel is set without animation on first display. Later changes in
         // onWifiEnabledChanged fade in.
         switchPanel(wifiManager.isWifiEnabled(), false);
+        updateWifiStatus();
         //点击事件
         speed.setOnClickListener(s -> {
             NetSpeedSurveyActivity.start(getActivity());

@@ -9,11 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.abtest.store.AbTestStore;
 
 import com.baidu.mobads.sdk.api.CpuAdView;
+import com.renmeza.wifi.TestSupport;
 import com.renmeza.wifi.baidu.BaiduInfoPresenter;
 import com.renmeza.wifi.screen.locker.CustomInfoActivity;
 
@@ -21,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentInfoTest {
@@ -36,7 +40,8 @@ public class FragmentInfoTest {
     }
 
     @Test
-    public void showsFifteenChannelTabsAndTheFirstTabsContent() {
+    public void showsFifteenChannelTabsAndTheFirstTabsContent() throws InterruptedException {
+        LocalServer server = TestSupport.server();
         // The locker's feed page: an ad shown a minute ago leaves only the feed.
         AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
         CustomInfoActivity.lastStartTime = 0;
@@ -61,7 +66,13 @@ public class FragmentInfoTest {
         assertEquals(View.GONE, tab.progressBar.getVisibility());
         assertTrue(logged("ad_show_baidu"));
 
+        int sent = Collections.frequency(server.requests, "POST /event/add");
         item.performClick();
         assertTrue(logged("ad_click_baidu"));
+        // The click's attribution report reaches the server (on an io thread).
+        for (int i = 0; i < 100 && Collections.frequency(server.requests, "POST /event/add") == sent; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(sent + 1, Collections.frequency(server.requests, "POST /event/add"));
     }
 }

@@ -1,0 +1,60 @@
+package com.renmeza.wifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renmeza.wifi.network.BasehttpModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.wifi.core.survey.engine.ProbeConfig;
+import server.LocalServer;
+
+/** The app's start as the tests share it: the local server, the permissions, the main looper. */
+public final class TestSupport {
+    private static LocalServer server;
+
+    /** Starts the local server once and points the app's API and speed-test settings at it. */
+    public static synchronized LocalServer server() {
+        if (server == null) {
+            server = LocalServer.start();
+        }
+        BasehttpModel.baseUrl = server.baseUrl();
+        ProbeConfig.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until an activity of the given class is started, then creates and shows it. */
+    public static <T extends Activity> T follow(Class<T> type, long maxMs) {
+        for (long waited = 0; waited <= maxMs; waited += 100) {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    T activity = Robolectric.buildActivity(type, intent).setup().get();
+                    idle(100);
+                    return activity;
+                }
+            }
+            idle(100);
+        }
+        return null;
+    }
+}
