@@ -1,5 +1,6 @@
 package app.notification;
 
+import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,6 +42,7 @@ public class NotificationsTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         app = RuntimeEnvironment.getApplication();
         notificationManager = app.getSystemService(NotificationManager.class);
         ManagerNotifier.instance = null;

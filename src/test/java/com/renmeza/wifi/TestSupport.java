@@ -9,9 +9,12 @@ import android.os.Looper;
 
 import com.renmeza.wifi.network.BasehttpModel;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.wifi.core.survey.engine.ProbeConfig;
@@ -38,6 +41,20 @@ public final class TestSupport {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
+    /**
+     * ButterKnife ignores clicks until a post on the main looper enables them again; a test that
+     * ended right after a click leaves them off for the next one.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -54,6 +71,17 @@ public final class TestSupport {
                 }
             }
             idle(100);
+        }
+        return null;
+    }
+
+    /** follow() for work on real threads and timers (transfers, Rx delays): also waits in real time. */
+    public static <T extends Activity> T await(Class<T> type, long maxMs) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + maxMs; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            T activity = follow(type, 0);
+            if (activity != null) {
+                return activity;
+            }
         }
         return null;
     }

@@ -5,6 +5,8 @@ import app.ad.gromore.slot.model.FilePathSlot;
 import app.core.module.record.CleanTimeStore;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.renmeza.wifi.cleanwxjunk.bean.FilePathBean;
 
@@ -60,6 +62,7 @@ public class WeChatJunkScanner {
     public Thread chatTask;
     public Thread videoTask;
     public int runningTasks;
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized WeChatJunkScanner getInstance() {
         if (instance == null) {
@@ -79,13 +82,15 @@ public class WeChatJunkScanner {
         }
         Thread task = new Thread(() -> {
             walk(dir, dir, type);
-            boolean last;
             synchronized (this) {
-                last = --runningTasks == 0;
+                runningTasks--;
             }
-            if (last) {
-                finishScan();
-            }
+            // checked on the main thread, after all the folders of this scan have been started
+            mainHandler.post(() -> {
+                if (runningTasks == 0) {
+                    finishScan();
+                }
+            });
         }, "wechat-scan-" + type);
         task.start();
         return task;

@@ -1,12 +1,14 @@
 package com.renmeza.wifi.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
@@ -28,10 +30,12 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.abtest.store.AbTestStore;
 import app.ad.gromore.reward.AdConfig;
 
 import com.renmeza.wifi.CleanMasterApp;
 import com.renmeza.wifi.R;
+import com.renmeza.wifi.TestSupport;
 import com.renmeza.wifi.dialog.DialogAskPermission;
 import com.renmeza.wifi.lock.activities.main.SplashLockActivity;
 import com.renmeza.wifi.screen.Notify.CleanRamNotifyActivity;
@@ -42,9 +46,11 @@ import com.renmeza.wifi.screen.cleanNotification.NotificationCleanGuildActivity;
 import com.renmeza.wifi.screen.cleanNotification.NotificationCleanSettingActivity;
 import com.renmeza.wifi.screen.gameboost.GameBoostActivity;
 import com.renmeza.wifi.screen.guildPermission.GuildPermissionActivity;
+import com.renmeza.wifi.screen.main.MainActivity;
 import com.renmeza.wifi.screen.smartCharger.SmartChargerActivity;
 import com.renmeza.wifi.screen.smartCharger.SmartChargerBoostActivity;
 import com.renmeza.wifi.screen.splash.SplashActivity;
+import com.renmeza.wifi.screen.wifispeedup.WifiSpeedUpActivity;
 import com.renmeza.wifi.service.NotificationListener;
 import com.renmeza.wifi.utils.Config;
 
@@ -58,6 +64,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,7 @@ public class FeatureScreensTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -115,6 +123,11 @@ public class FeatureScreensTest {
     private void allow(String op) {
         shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class))
                 .setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** An empty value, not a missing one: NotificationManagerCompat keeps its last answer for a missing one. */
+    private void setNotificationListeners(String value) {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", value);
     }
 
     private BaseActivity host() {
@@ -184,11 +197,11 @@ public class FeatureScreensTest {
         assertEquals("2", cleanCount());
 
         // Without notification access the guide comes first; its button goes on once access is given.
+        setNotificationListeners("");
         BaseActivity host = host();
         host.openFunction(Config.FUNCTION.NOTIFICATION_MANAGER);
         NotificationCleanGuildActivity guide = open(NotificationCleanGuildActivity.class);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListener.class).flattenToString());
+        setNotificationListeners(new ComponentName(app, NotificationListener.class).flattenToString());
         guide.findViewById(R.id.btn_start).performClick();
         idle();
         NotificationCleanActivity activity = open(NotificationCleanActivity.class);
@@ -211,8 +224,8 @@ public class FeatureScreensTest {
     @Test
     public void pluggingInRunsTheBatteryStepThenOpensTheCharger() throws Exception {
         install("com.test.music", "Music", Manifest.permission.INTERNET);
-        android.app.ActivityManager.RunningAppProcessInfo music = new android.app.ActivityManager.RunningAppProcessInfo("com.test.music", 4321, new String[]{"com.test.music"});
-        shadowOf((android.app.ActivityManager) app.getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.Collections.singletonList(music));
+        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.test.music", 4321, new String[]{"com.test.music"})));
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS);
         allow(AppOpsManager.OPSTR_WRITE_SETTINGS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -240,6 +253,13 @@ public class FeatureScreensTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(Config.FUNCTION.WIFI_SPEED.id, splash.getIntExtra("data open function", 0));
         assertTrue(popup.isFinishing());
+
+        // A user who agreed before: the splash passes the function to the main screen, which opens it.
+        AbTestStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        TestSupport.grantPermissions();
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        assertNotNull(TestSupport.follow(MainActivity.class, 5000));
+        assertNotNull(TestSupport.follow(WifiSpeedUpActivity.class, 1000));
     }
 
     @Test
@@ -263,9 +283,9 @@ public class FeatureScreensTest {
         shadowOf(host).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals(app.getString(R.string.function_app_lock), title(open(SplashLockActivity.class)));
 
-        // Notification access given but nothing captured: the settings screen.
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListener.class).flattenToString());
+        // Notification access given but the listener is not running: the settings screen.
+        NotificationListener.instance = null;
+        setNotificationListeners(new ComponentName(app, NotificationListener.class).flattenToString());
         host.openFunction(Config.FUNCTION.NOTIFICATION_MANAGER);
         assertEquals(app.getString(R.string.notification_clean_setting), title(open(NotificationCleanSettingActivity.class)));
     }

@@ -13,6 +13,6 @@ public class ProbeConfig {
     public String uploadUrl = baseUrl + "speed/upload";
     /** Bytes per request; a probe repeats requests until its duration is over. */
     public int chunkSize = 1024 * 1024;
-    public long duration = 3000L;
+    public long duration = 2000L;
     public int timeout = 5000;
 }

@@ -173,7 +173,7 @@ public class PhoneBoostActivity extends BaseActivity implements BoostTaskListene
         scanView().setVisibility(View.VISIBLE);
         setScanContent(getString(R.string.boost_apps_stopped, selected.size()));
         if (function == Config.FUNCTION.CPU_COOLER) {
-            mCpuScanView.llAnimationScan.setVisibility(View.GONE);
+            mCpuScanView.llAnimationScan.setVisibility(View.INVISIBLE);
             mCpuScanView.llAnimationDone.setVisibility(View.VISIBLE);
             mCpuScanView.llAnimationDone.playAnimation();
         }

@@ -1,5 +1,6 @@
 package com.renmeza.wifi.screen.junkfile;
 
+import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ public class JunkFileActivityTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         app = RuntimeEnvironment.getApplication();
         LottieTask.EXECUTOR = Runnable::run;
         ScanTaskHolder.instance = null;
@@ -146,6 +148,8 @@ public class JunkFileActivityTest {
         assertEquals(1, activity.mRecyclerView.getExpandableListAdapter().getGroupCount());
 
         activity.mBtnCleanUp.performClick();
+        // lets the button's debouncer enable clicks again
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.selcet_file_to_clean), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.mCleanJunkDoneView.getVisibility());

@@ -1,5 +1,6 @@
 package com.renmeza.wifi.screen.main;
 
+import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         WiFiManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -10,11 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renmeza.wifi.R;
+import com.renmeza.wifi.TestSupport;
 import com.renmeza.wifi.screen.result.ResultAcitvity;
 import com.renmeza.wifi.utils.Config;
 
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,22 +49,22 @@ public class PhoneBoostActivityTest {
         return activityManager;
     }
 
-    static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+    static void scanned(PhoneBoostActivity activity) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; activity.llPhoneBooster.getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            TestSupport.idle(50);
         }
     }
 
     @Test
     public void boostListsTheRunningAppsStopsTheSelectedOnesAndOpensTheResult() throws Exception {
+        TestSupport.enableClicks();
         ShadowActivityManager activityManager = runApps("alpha", "beta", "gamma");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBoostActivity.class)
                 .putExtra("data open boost screen", Config.FUNCTION.PHONE_BOOST);
         PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
 
-        runUntil(() -> activity.llPhoneBooster.getVisibility() == View.VISIBLE);
+        scanned(activity);
         assertEquals(View.GONE, activity.mRocketScanView.getVisibility());
         assertEquals(3, activity.rcvAppRunning.getAdapter().getItemCount());
         assertEquals("3", activity.tvNumberAppKill.getText().toString());
@@ -81,30 +80,28 @@ public class PhoneBoostActivityTest {
         assertFalse(activity.cbSelectAll.isChecked());
 
         activity.tvBoost.performClick();
-        Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ResultAcitvity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(Config.FUNCTION.PHONE_BOOST.id, next[0].getIntExtra("data open result screen", 0));
+        ResultAcitvity result = TestSupport.await(ResultAcitvity.class, 10000);
+        assertEquals(Config.FUNCTION.PHONE_BOOST, result.function);
         // The last app stopped is beta: alpha and beta were stopped in list order, gamma was not.
         assertEquals("com.example.beta", activityManager.getBackgroundPackage());
 
         // The result screen records the run, so boosting again right away shows the result at once.
-        ResultAcitvity result = Robolectric.buildActivity(ResultAcitvity.class, next[0]).setup().get();
         result.openFunction(Config.FUNCTION.PHONE_BOOST);
         assertEquals(ResultAcitvity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void selectAllTogglesEveryApp() throws Exception {
+        TestSupport.enableClicks();
         runApps("alpha", "beta");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBoostActivity.class)
                 .putExtra("data open boost screen", Config.FUNCTION.CPU_COOLER);
         PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
-        runUntil(() -> activity.llPhoneBooster.getVisibility() == View.VISIBLE);
+        scanned(activity);
 
         activity.cbSelectAll.performClick();
         assertEquals("0", activity.tvNumberAppKill.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle(50);
         activity.cbSelectAll.performClick();
         assertEquals("2", activity.tvNumberAppKill.getText().toString());
     }

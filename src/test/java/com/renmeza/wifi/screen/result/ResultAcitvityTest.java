@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
+import com.renmeza.wifi.TestSupport;
 import com.renmeza.wifi.screen.junkfile.JunkFileActivity;
 import com.renmeza.wifi.screen.phoneboost.PhoneBoostActivity;
 import com.renmeza.wifi.screen.wifispeedup.WifiSpeedUpActivity;
@@ -25,12 +24,12 @@ public class ResultAcitvityTest {
 
     @Test
     public void showsTheDoneTextAndItsSuggestionsOpenTheirScreens() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.enableClicks();
+        TestSupport.grantPermissions();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultAcitvity.class)
                 .putExtra("data open result screen", Config.FUNCTION.ANTIVIRUS.id);
         ResultAcitvity activity = Robolectric.buildActivity(ResultAcitvity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle(100);
 
         assertEquals("Antivirus done", activity.tvTitle.getText().toString());
         assertEquals("Antivirus", activity.tvToolbar.getText().toString());
@@ -44,7 +43,7 @@ public class ResultAcitvityTest {
         Class<?>[] screens = {PhoneBoostActivity.class, JunkFileActivity.class, WifiSpeedUpActivity.class};
         for (int i = 0; i < screens.length; i++) {
             activity.rcvFunctionSuggest.findViewHolderForAdapterPosition(i).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle(100);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(activity.isFinishing());

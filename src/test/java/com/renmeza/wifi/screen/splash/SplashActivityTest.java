@@ -1,5 +1,6 @@
 package com.renmeza.wifi.screen.splash;
 
+import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +52,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         app = RuntimeEnvironment.getApplication();
         CleanMasterApp.splashPending = false;
         CleanMasterApp.splashSuppressed = false;

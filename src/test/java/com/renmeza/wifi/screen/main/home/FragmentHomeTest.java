@@ -1,5 +1,6 @@
 package com.renmeza.wifi.screen.main.home;
 
+import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +65,7 @@ public class FragmentHomeTest {
 
     @Before
     public void setUp() {
+        TestSupport.enableClicks();
         // The Wi-Fi manager is a process-wide singleton: each test gets one on its own application.
         WiFiManager.instance = null;
         app = RuntimeEnvironment.getApplication();

@@ -41,6 +41,7 @@ public class FragmentInfoTest {
 
     @Test
     public void showsFifteenChannelTabsAndTheFirstTabsContent() throws InterruptedException {
+        TestSupport.enableClicks();
         LocalServer server = TestSupport.server();
         // The locker's feed page: an ad shown a minute ago leaves only the feed.
         AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
