@@ -11,9 +11,6 @@ public class PackageRecerver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getData() == null) {
-            return;
-        }
         String packageName = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             AbLogger.log("Package", "added: " + packageName);

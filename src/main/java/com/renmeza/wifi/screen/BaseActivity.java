@@ -299,14 +299,16 @@ public class BaseActivity extends AppCompatActivity {
                     break;
                 case WE_CHAT_CLEAN:
                     requestStoragePermission(() -> {
+                        // Locked until a rewarded video has been watched to the end
+                        if (!AbTestStore.prefs.getBoolean("wechat_unlocked", false)) {
+                            startActivity(new Intent(this, RewardVideoPage.class));
+                            return null;
+                        }
                         // Scan again only when the last run is older than five minutes
                         long t = FunctionUtils.getLastTime(function);
                         // 5 * 60 * 1000 = 300000 ms. If the clock moved back, the difference is
                         // negative and the result screen opens.
-                        if (!AbTestStore.prefs.getBoolean("wechat_unlocked", false)) {
-                            // Locked until a rewarded video has been watched to the end
-                            startActivity(new Intent(this, RewardVideoPage.class));
-                        } else if (System.currentTimeMillis() - t > 5 * 60 * 1000) {
+                        if (System.currentTimeMillis() - t > 5 * 60 * 1000) {
                             WeChatJunkScanActivity.start(this, function, false);
                         } else {
                             openResultScreen(function);

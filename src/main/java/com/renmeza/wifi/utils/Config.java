@@ -10,10 +10,10 @@ public class Config {
 
     public enum FUNCTION {
         JUNK_FILES(1, R.string.function_junk_files, R.mipmap.icon_function_junk, R.mipmap.icon_function_guide),
-        PHONE_BOOST(3, R.string.function_phone_boost, R.mipmap.icon_function_boost, R.mipmap.icon_function_guide),
-        POWER_SAVING(2, R.string.function_power_saving, R.mipmap.icon_function_battery, 0),
         CPU_COOLER(4, R.string.function_cpu_cooler, R.mipmap.icon_function_cpu, 0),
+        PHONE_BOOST(3, R.string.function_phone_boost, R.mipmap.icon_function_boost, R.mipmap.icon_function_guide),
         ANTIVIRUS(5, R.string.function_antivirus, R.mipmap.icon_function_antivirus, R.mipmap.icon_function_guide),
+        POWER_SAVING(2, R.string.function_power_saving, R.mipmap.icon_function_battery, 0),
         GAME_BOOST(6, R.string.function_game_boost, R.mipmap.icon_function_game, 0),
         GAME_VIRTUAL_SPACE(7, R.string.function_game_virtual_space, R.mipmap.icon_function_space, 0),
         APP_LOCK(8, R.string.function_app_lock, R.mipmap.icon_function_applock, 0),

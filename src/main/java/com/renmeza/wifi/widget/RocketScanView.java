@@ -8,20 +8,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.renmeza.wifi.R;
 
 /**
  * Phone-boost scan: a rocket animation with the app being looked at.
  */
 public class RocketScanView extends RelativeLayout {
-    public LottieAnimationView llAnimationScan;
     public TextView tvContent;
 
     public RocketScanView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_rocket_scan_view, this, true);
-        llAnimationScan = view.findViewById(R.id.ll_anmation_scan);
         tvContent = view.findViewById(R.id.tv_content);
     }
 

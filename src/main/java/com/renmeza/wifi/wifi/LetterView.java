@@ -17,10 +17,6 @@ public class LetterView extends View {
 
     public OnLetterClickListener onLetterClickListener;
 
-    public LetterView(Context context) {
-        this(context, null);
-    }
-
     public LetterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new LetterViewClickListener(this));

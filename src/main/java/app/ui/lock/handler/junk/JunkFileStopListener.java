@@ -19,8 +19,8 @@ public class JunkFileStopListener implements StopListener {
     public void onStop() {
         junkFileActivity.scanComplete = true;
         junkFileActivity.finishWhenDone = true;
-        // The result screen opens only when cleaning has finished and no interstitial is ready.
-        // Otherwise the activity stays open until the clean's ExitEvent, which finishWhenDone lets through.
+        // The result screen opens only when cleaning has finished and no interstitial is
+        // ready. Otherwise only the two flags above change and the activity stays open.
         if (ScanTaskHolder.getInstance().state == CleanJunkState.CLEAN_FINISHED) {
             if (junkFileActivity.scanTask == null || !junkFileActivity.scanTask.isReady()) {
                 junkFileActivity.openResultScreen(Config.FUNCTION.JUNK_FILES);

@@ -85,8 +85,6 @@ public class WeChatJunkListActivity extends BaseActivity {
                 return R.string.wechat_clean_list_title_video;
             case 3:
                 return R.string.wechat_clean_list_title_chat;
-            case 4:
-                return R.string.wechat_clean_list_title_download;
             default:
                 return R.string.wechat_clean_list_title_ache;
         }

@@ -789,7 +789,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
     @Override
     public void onResult(Object event) {
-        // Only FunctionUpdateEvent refreshes the function list. WifiStateEvent and every other
+        // Only FunctionSlot refreshes the function list. WifiStateEvent and every other
         // event are ignored.
         if (!(event instanceof WifiStateEvent) && event instanceof FunctionSlot) {
             if (functionAdapter != null) {
