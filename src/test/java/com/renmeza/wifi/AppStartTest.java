@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.abtest.store.AbTestStore;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -40,9 +38,6 @@ public class AppStartTest {
         CustomInfoActivity.lastStartTime = 0;
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void returnFromBackgroundIsCoveredBySplashThatOpensNothing() {
@@ -61,7 +56,7 @@ public class AppStartTest {
         assertTrue(cover.getBooleanExtra("not jump main activity", false));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, cover).setup().get();
-        idle(2000);
+        TestSupport.idle(2000);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -70,17 +65,17 @@ public class AppStartTest {
     @Test
     public void powerFlagAndLockPageFollowTheBroadcasts() {
         // The receivers are registered by the app's delayed start-up work.
-        idle(2000);
+        TestSupport.idle(2000);
         AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        idle(0);
+        TestSupport.idle(0);
         assertTrue(AbTestStore.prefs.getBoolean("power connected", false));
         assertEquals(SmartChargerBoostActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle(0);
+        TestSupport.idle(0);
         Intent locker = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomInfoActivity.class.getName(), locker.getComponent().getClassName());
         // On the charger the page keeps its ad page although an ad was shown a minute ago.
@@ -88,7 +83,7 @@ public class AppStartTest {
         assertTrue(page.showAds);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        idle(0);
+        TestSupport.idle(0);
         assertFalse(AbTestStore.prefs.getBoolean("power connected", false));
     }
 }

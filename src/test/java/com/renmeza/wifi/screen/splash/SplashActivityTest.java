@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,13 +57,10 @@ public class SplashActivityTest {
         MainActivity.exitPending = false;
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private SplashActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
-        idle(0);
+        TestSupport.idle(0);
         return splash;
     }
 
@@ -75,7 +70,7 @@ public class SplashActivityTest {
 
     private static void agree(SplashActivity splash) {
         consentDialog(splash).getView().findViewById(R.id.tv_agree).performClick();
-        idle(0);
+        TestSupport.idle(0);
     }
 
     /** The user allows what the system prompt asks for. */
@@ -84,7 +79,7 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
-        idle(0);
+        TestSupport.idle(0);
     }
 
     /** The next screen the splash started, passing over the system permission prompts. */
@@ -126,11 +121,11 @@ public class SplashActivityTest {
         allowLastPrompt(splash);
 
         // The splash ad loads into its container while the jump waits.
-        idle(500);
+        TestSupport.idle(500);
         assertTrue(splash.adShown);
         assertTrue(splash.container.getChildCount() > 0);
         assertNull(nextScreen(splash));
-        idle(1000);
+        TestSupport.idle(1000);
         assertOpensMain(splash);
     }
 
@@ -138,7 +133,7 @@ public class SplashActivityTest {
     public void refusingConsentClosesTheSplash() {
         SplashActivity splash = launch();
         consentDialog(splash).getView().findViewById(R.id.tv_refuse).performClick();
-        idle(2000);
+        TestSupport.idle(2000);
         assertTrue(splash.isFinishing());
         assertFalse(AbTestStore.prefs.getBoolean("agree_privacy", false));
         assertNull(nextScreen(splash));
@@ -149,12 +144,12 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(ALL);
         SplashActivity first = launch();
         agree(first);
-        idle(1500);
+        TestSupport.idle(1500);
         assertOpensMain(first);
 
         SplashActivity second = launch();
         assertNull(consentDialog(second));
-        idle(1500);
+        TestSupport.idle(1500);
         assertOpensMain(second);
     }
 
@@ -177,7 +172,7 @@ public class SplashActivityTest {
             // While the server holds its user table, the install report gets no answer.
             synchronized (server.users) {
                 agree(splash);
-                idle(3000);
+                TestSupport.idle(3000);
                 assertNull(nextScreen(splash));
                 assertFalse(splash.isFinishing());
             }
@@ -185,7 +180,7 @@ public class SplashActivityTest {
             long end = System.currentTimeMillis() + 10000;
             while (main == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
-                idle(100);
+                TestSupport.idle(100);
                 main = nextScreen(splash);
             }
             assertNotNull(main);
