@@ -1,8 +1,7 @@
 // Stand-in for the app's servers (attribution /user/*, /event/add; ad upload trk/open, Adupload,
 // Adupload/resend; the AppLog ALink query; the speed-test download/upload), on the JDK's own HTTP
-// server. It decrypts wb-data with the key the app uses (AttributionManage.KEY, AesCipher's rule:
-// AES-256 key = SHA-256 of the key text, Base64 of IV(16) + AES/CBC/PKCS5Padding), keeps installs,
-// users, events and uploads in memory and answers each request from them.
+// server. It decrypts wb-data by AesCipher's rule with the key the app uses (AttributionManage.KEY),
+// keeps installs, users, events and uploads in memory and answers each request from them.
 //
 // Attribution rule of this stand-in: a first install (install=1) of a device makes its user: id =
 // next number, agent = the channel it came through, clickid = the install's own timestamp,
@@ -15,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmeza.wifi.network.attribution.AttributionManage;
+import com.renmeza.wifi.network.attribution.utils.AesCipher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +27,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -40,7 +39,6 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public class LocalServer {
 
@@ -73,8 +71,6 @@ public class LocalServer {
     public final List<JsonObject> adRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** "METHOD /path" of each request, once it has been answered. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    /** Each ALink query, as its query parameters. */
-    public final List<Map<String, String>> linkQueries = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private LocalServer(HttpServer server) {
         this.server = server;
@@ -237,9 +233,8 @@ public class LocalServer {
 
     public static String decrypt(String key, String base64) throws Exception {
         byte[] all = Base64.getMimeDecoder().decode(base64);
-        SecretKeySpec spec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(Arrays.copyOfRange(all, 0, 16)));
+        Cipher cipher = Cipher.getInstance(AesCipher.TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, AesCipher.keyOf(key), new IvParameterSpec(Arrays.copyOfRange(all, 0, 16)));
         return new String(cipher.doFinal(Arrays.copyOfRange(all, 16, all.length)), StandardCharsets.UTF_8);
     }
 
@@ -310,13 +305,12 @@ public class LocalServer {
             answer.addProperty("message", "token missing");
             return answer;
         }
-        linkQueries.add(query);
         JsonObject data = new JsonObject();
         data.addProperty("token", query.get("token"));
         data.addProperty("aid", query.get("aid"));
         data.addProperty("bd_did", query.get("bd_did"));
         answer.addProperty("code", 0);
-        answer.addProperty("message", "query " + linkQueries.size());
+        answer.addProperty("message", "found");
         answer.add("data", data);
         return answer;
     }

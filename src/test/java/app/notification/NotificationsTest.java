@@ -11,15 +11,18 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.ad.gromore.reward.AdConfig;
+import app.cleaner.lib.junk.ScanTaskHolder;
 
+import com.renmeza.wifi.CleanMasterApp;
 import com.renmeza.wifi.R;
+import com.renmeza.wifi.screen.junkfile.JunkFileActivity;
 import com.renmeza.wifi.screen.main.MainActivity;
 import com.renmeza.wifi.screen.phoneboost.PhoneBoostActivity;
 import com.renmeza.wifi.utils.Config;
@@ -33,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,20 +85,26 @@ public class NotificationsTest {
         assertNotNull(nextStarted(shadowOf(app), PhoneBoostActivity.class));
     }
 
-    @Test
-    public void cpuCoolerAlarmPostsItsNotificationWhichOpensTheFunction() {
-        AdConfig.scheduleAlarm(app, "alarm cpu cooler", 60000L);
+    /** Fires every alarm that is set, as their times come. */
+    void fireAlarms() {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(System.currentTimeMillis() + 60000L, alarm.getTriggerAtMs(), 1000);
-        assertNull(shadowOf(notificationManager).getNotification(10005));
-        alarms.fireAlarm(alarm);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartArmsTheThreeFunctionAlarmsWhoseNotificationsOpenTheirFunction() {
+        // setUp ran the first start's delayed work
+        assertEquals(3, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+        fireAlarms();
+        for (int code = 10004; code <= 10006; code++) {
+            assertEquals(String.valueOf(code), shadowOf(notificationManager).getNotification(code).getChannelId());
+        }
+        assertNull(shadowOf(notificationManager).getNotification(10007));
 
         Notification notification = shadowOf(notificationManager).getNotification(10005);
-        assertNotNull(notification);
-        assertEquals("10005", notification.getChannelId());
-
         shadowOf(app).clearNextStartedActivities();
         try {
             notification.contentIntent.send();
@@ -106,5 +117,23 @@ public class NotificationsTest {
         Robolectric.buildActivity(MainActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(nextStarted(shadowOf(app), PhoneBoostActivity.class));
+    }
+
+    @Test
+    public void aScanThatFindsJunkArmsTheJunkAlarmAtTheNextStart() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[2048]);
+        }
+        ScanTaskHolder.instance = null;
+        Robolectric.buildActivity(JunkFileActivity.class, new Intent(app, JunkFileActivity.class).putExtra("key", "")).setup();
+        shadowOf(ScanTaskHolder.getInstance().workerThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((CleanMasterApp) app).onCreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        fireAlarms();
+        assertEquals("10007", shadowOf(notificationManager).getNotification(10007).getChannelId());
     }
 }

@@ -51,7 +51,7 @@ public class AbTestManager {
             return androidId;
         }
         try {
-            String ANDROID_ID = Settings.System.getString(LitePalApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            String ANDROID_ID = Settings.Secure.getString(LitePalApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             androidId = ANDROID_ID;
         } catch (Exception ignore) {
 

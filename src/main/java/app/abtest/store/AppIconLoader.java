@@ -82,9 +82,8 @@ public class AppIconLoader {
         return drawableToBitmap(context, icon);
     }
 
-    /** The delay of the junk reminder alarm: 1 to 30 minutes at random, or 30 minutes. */
+    /** The delay of a reminder alarm in ms: 1 to 30 minutes at random. */
     public static long getJunkSize(boolean random) {
-        int minutes = random ? new Random().nextInt(30) + 1 : 30;
-        return minutes * 60 * 1000L;
+        return (new Random().nextInt(30) + 1) * 60 * 1000L;
     }
 }

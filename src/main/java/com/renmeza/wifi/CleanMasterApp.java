@@ -283,8 +283,12 @@ public class CleanMasterApp extends LitePalApplication {
         }
         // The install time is written only while it is still 0, so it keeps the first run's time.
         // The activation retry window below is measured from it.
+        // The first run also stores the first delays of the function alarms scheduled below.
         if(AbTestStore.getInstallTime()==0){
             AbTestStore.setInstallTime(System.currentTimeMillis());
+            AbTestStore.setPhoneBoostAlarm(AppIconLoader.getJunkSize(true));
+            AbTestStore.setCpuCoolerAlarm(AppIconLoader.getJunkSize(true));
+            AbTestStore.setBatterySaveAlarm(AppIconLoader.getJunkSize(true));
         }
     ScanHelper.getInstance().init(instance);
 

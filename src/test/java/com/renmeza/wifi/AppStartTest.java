@@ -7,14 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 
 import app.abtest.store.AbTestStore;
+import app.ad.gromore.reward.AdConfig;
 
 import com.renmeza.wifi.screen.gameboost.GameBoostActivity;
 import com.renmeza.wifi.screen.locker.CustomInfoActivity;
-import com.renmeza.wifi.screen.smartCharger.SmartChargerBoostActivity;
 import com.renmeza.wifi.screen.splash.SplashActivity;
 
 import org.junit.Before;
@@ -66,21 +68,28 @@ public class AppStartTest {
     public void powerFlagAndLockPageFollowTheBroadcasts() {
         // The receivers are registered by the app's delayed start-up work.
         TestSupport.idle(2000);
-        AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
+        AdConfig.init();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         TestSupport.idle(0);
         assertTrue(AbTestStore.prefs.getBoolean("power connected", false));
-        assertEquals(SmartChargerBoostActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Without write settings the charger screen could not follow the battery step: nothing starts.
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        TestSupport.idle(0);
-        Intent locker = shadowOf(app).getNextStartedActivity();
-        assertEquals(CustomInfoActivity.class.getName(), locker.getComponent().getClassName());
-        // On the charger the page keeps its ad page although an ad was shown a minute ago.
-        CustomInfoActivity page = Robolectric.buildActivity(CustomInfoActivity.class, locker).setup().get();
-        assertTrue(page.showAds);
+        // On the charger the lock page keeps its ad page although its ad was shown just before.
+        for (int i = 0; i < 2; i++) {
+            CustomInfoActivity.lastStartTime = 0;
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            TestSupport.idle(0);
+            Intent locker = shadowOf(app).getNextStartedActivity();
+            assertEquals(CustomInfoActivity.class.getName(), locker.getComponent().getClassName());
+            CustomInfoActivity page = Robolectric.buildActivity(CustomInfoActivity.class, locker).setup().get();
+            TestSupport.idle(0);
+            assertTrue(page.showAds);
+        }
+        assertTrue(AbTestStore.prefs.getLong("locker_ad_show_time", 0L) > 0);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         TestSupport.idle(0);

@@ -1,14 +1,5 @@
 // Stand-in for the GroMore mediation SDK (com.bytedance.msdk): the reward handed over on onRewardVerify.
 package com.bytedance.msdk.api.reward;
 
-import java.util.Map;
-
 public interface RewardItem {
-    boolean rewardVerify();
-
-    float getAmount();
-
-    String getRewardName();
-
-    Map<String, Object> getCustomData();
 }

@@ -3,6 +3,7 @@ package app.ad.gromore.reward;
 import app.image.loader.ImageLoader;
 import app.ad.gromore.click.ClickReporter;
 import app.wifi.core.log.AbLogger;
+import app.abtest.store.AppIconLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -113,7 +114,7 @@ public class NativeAdView {
                 .setGMAdSlotBaiduOption(baiduOption)
                 .setMuted(true) // 视频声音
                 .setDownloadType(0) //0详情页 ；1直接下载
-                .setImageAdSize(width, 0)
+                .setImageAdSize(AppIconLoader.dp(width), 0)
                 .setAdCount(1)
                 .build();
 
@@ -267,7 +268,7 @@ public class NativeAdView {
                 .decriptionTextId(R.id.native_ad_desc)
                 .mediaViewIdId(R.id.native_ad_content_image_area)
                 .callToActionId(R.id.native_ad_install_btn)
-                .iconImageId(R.id.native_ad_image)
+                .iconImageId(R.id.native_self_adlogo)
                 .build();
         bindViews(adView, videoViewHolder, nativeAd, viewBinder);
         RelativeLayout.LayoutParams mediaLp;

@@ -36,25 +36,18 @@ public class WeChatJunkScanner {
     public volatile boolean scanning;
     public ScanCallback scanCallback;
 
-    /** Every file found, in the order found. */
     public List<FilePathBean> files;
-    /** The folders scanned. */
     public List<String> dirs;
-    /** The paths of the files found. */
     public List<String> paths;
     public List<FilePathBean> items;
     public List<FilePathBean> results;
-    /** The files a clean removed. */
     public List<FilePathBean> selected;
     public List<FilePathBean> groups;
     public List<FilePathBean> entries;
     /** The files of each type. */
     public HashMap<Integer, List<FilePathBean>> fileMap;
-    /** The folder of each type. */
     public HashMap<Integer, String> dirMap;
-    /** The size of each folder. */
     public HashMap<String, Long> sizeMap;
-    /** The file found at each path. */
     public HashMap<String, FilePathBean> pathMap;
 
     public Thread downloadTask;
@@ -76,12 +69,10 @@ public class WeChatJunkScanner {
         File dir = new File(Environment.getExternalStorageDirectory(), relPath);
         synchronized (this) {
             runningTasks++;
-            dirs.add(dir.getAbsolutePath());
-            dirMap.put(type, dir.getAbsolutePath());
             fileMap.put(type, new ArrayList<>());
         }
         Thread task = new Thread(() -> {
-            walk(dir, dir, type);
+            walk(dir, type);
             synchronized (this) {
                 runningTasks--;
             }
@@ -96,7 +87,7 @@ public class WeChatJunkScanner {
         return task;
     }
 
-    public void walk(File dir, File top, int type) {
+    public void walk(File dir, int type) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;
@@ -104,21 +95,16 @@ public class WeChatJunkScanner {
         Arrays.sort(children);
         for (File file : children) {
             if (file.isDirectory()) {
-                walk(file, top, type);
+                walk(file, type);
             } else {
-                found(new FilePathBean(file.getName(), file.getAbsolutePath(), file.length(), file.lastModified(), type), top);
+                found(new FilePathBean(file.getName(), file.getAbsolutePath(), file.length(), file.lastModified(), type));
             }
         }
     }
 
-    public void found(FilePathBean bean, File top) {
+    public void found(FilePathBean bean) {
         synchronized (this) {
-            files.add(bean);
-            paths.add(bean.filePath);
-            pathMap.put(bean.filePath, bean);
             fileMap.get(bean.type).add(bean);
-            Long dirSize = sizeMap.get(top.getAbsolutePath());
-            sizeMap.put(top.getAbsolutePath(), (dirSize == null ? 0 : dirSize) + bean.fileSize);
             addSize(bean.type, bean.fileSize);
         }
         CallbackHub.getInstance().dispatch(new FilePathSlot(bean));
@@ -161,21 +147,22 @@ public class WeChatJunkScanner {
     }
 
     /**
-     * Deletes the files of one type: only its selected ones when selectedOnly, else all of them.
-     * Type 5 has no files. The time of the clean is recorded for the next junk estimate.
+     * Deletes the files of one type that are still selected: all of them, unless its list screen
+     * unticked some. The files' own marks already hold what selectedOnly tells, as a list that was
+     * never opened leaves all of them selected. Type 5 has no files. The time of the clean is
+     * recorded for the next junk estimate.
      */
     public void clean(int type, boolean selectedOnly) {
         if (type == 5) {
             junkSize = 0;
         }
         for (FilePathBean bean : new ArrayList<>(filesOf(type))) {
-            if (selectedOnly && !bean.selected) {
+            if (!bean.selected) {
                 continue;
             }
             if (new File(bean.filePath).delete()) {
                 synchronized (this) {
                     fileMap.get(type).remove(bean);
-                    selected.add(bean);
                     addSize(type, -bean.fileSize);
                 }
             }

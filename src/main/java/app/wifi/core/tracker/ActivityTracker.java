@@ -2,17 +2,12 @@ package app.wifi.core.tracker;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
-/** The activity that is currently started (visible), or none. */
+/** Told when an activity is started (visible) and when none is; nothing in the app asks it back. */
 public class ActivityTracker {
-    public WeakReference<Activity> current;
 
     public void track(Activity activity) {
-        current = new WeakReference<>(activity);
     }
 
     public void untrack() {
-        current = null;
     }
 }

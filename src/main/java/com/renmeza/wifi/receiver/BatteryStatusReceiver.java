@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
+import android.provider.Settings;
 
 import app.abtest.store.AbTestStore;
 
@@ -12,7 +14,8 @@ import com.renmeza.wifi.screen.smartCharger.SmartChargerBoostActivity;
 
 /**
  * Keeps the "power connected" flag that the lock page reads, starts the battery-use step when the
- * charger is plugged in, and puts the lock page up when the screen turns off.
+ * charger is plugged in and the charger screen can follow it, and puts the lock page up when the
+ * screen turns off.
  */
 public class BatteryStatusReceiver extends BroadcastReceiver {
 
@@ -25,9 +28,13 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
         switch (action) {
             case Intent.ACTION_POWER_CONNECTED:
                 setPowerConnected(true);
-                Intent boost = new Intent(context, SmartChargerBoostActivity.class);
-                boost.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(boost);
+                // The step ends in openFunction(SMART_CHARGE), which opens the charger at once only
+                // when writing settings is allowed; else its permission dialog would go with the step.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
+                    Intent boost = new Intent(context, SmartChargerBoostActivity.class);
+                    boost.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(boost);
+                }
                 break;
             case Intent.ACTION_POWER_DISCONNECTED:
                 setPowerConnected(false);

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -63,9 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureScreensTest {
@@ -77,25 +74,12 @@ public class FeatureScreensTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the background tasks run and their results reach the main looper. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Builds the next started activity, which must be of the given class. */
     private <T extends Activity> T open(Class<T> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
+        TestSupport.idle(0);
         return activity;
     }
 
@@ -121,8 +105,12 @@ public class FeatureScreensTest {
     }
 
     private void allow(String op) {
+        setMode(op, AppOpsManager.MODE_ALLOWED);
+    }
+
+    private void setMode(String op, int mode) {
         shadowOf((AppOpsManager) app.getSystemService(AppOpsManager.class))
-                .setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                .setMode(op, Process.myUid(), app.getPackageName(), mode);
     }
 
     /** An empty value, not a missing one: NotificationManagerCompat keeps its last answer for a missing one. */
@@ -132,7 +120,7 @@ public class FeatureScreensTest {
 
     private BaseActivity host() {
         BaseActivity host = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
-        idle();
+        TestSupport.idle(0);
         return host;
     }
 
@@ -148,10 +136,10 @@ public class FeatureScreensTest {
 
         host().openFunction(Config.FUNCTION.ANTIVIRUS);
         AntivirusActivity activity = open(AntivirusActivity.class);
-        waitFor(() -> activity.scanning);
+        TestSupport.waitFor(() -> activity.scanning);
         assertEquals("100%", activity.mAntivirusScanView.tvProgress.getText().toString());
         assertEquals(1, activity.dangerList.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestSupport.idle(1100);
 
         assertEquals(View.GONE, activity.mAntivirusScanView.getVisibility());
         assertEquals(View.VISIBLE, activity.imMenuToolbar.getVisibility());
@@ -203,7 +191,7 @@ public class FeatureScreensTest {
         NotificationCleanGuildActivity guide = open(NotificationCleanGuildActivity.class);
         setNotificationListeners(new ComponentName(app, NotificationListener.class).flattenToString());
         guide.findViewById(R.id.btn_start).performClick();
-        idle();
+        TestSupport.idle(0);
         NotificationCleanActivity activity = open(NotificationCleanActivity.class);
         assertTrue(guide.isFinishing());
 
@@ -226,14 +214,19 @@ public class FeatureScreensTest {
         install("com.test.music", "Music", Manifest.permission.INTERNET);
         shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
                 new ActivityManager.RunningAppProcessInfo("com.test.music", 4321, new String[]{"com.test.music"})));
+        setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.MODE_IGNORED);
+        setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, AppOpsManager.MODE_IGNORED);
+        TestSupport.idle(3000);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        TestSupport.idle(0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS);
         allow(AppOpsManager.OPSTR_WRITE_SETTINGS);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        idle();
+        TestSupport.idle(0);
         SmartChargerBoostActivity step = open(SmartChargerBoostActivity.class);
-        waitFor(step::isFinishing);
+        TestSupport.waitFor(step::isFinishing);
         String line = step.mPinChargerView.tvContent.getText().toString();
         assertTrue(line, line.startsWith(app.getString(R.string.analyzing_battery_usage) + ":") && line.endsWith("Music"));
         assertEquals(app.getString(R.string.function_smart_charge), title(open(SmartChargerActivity.class)));
@@ -241,10 +234,10 @@ public class FeatureScreensTest {
 
     @Test
     public void unlockPopupButtonOpensWifiSpeedUpThroughTheSplash() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.idle(3000);
         CleanMasterApp.inForeground = false; // the screens of earlier tests in this JVM are not showing
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        idle();
+        TestSupport.idle(0);
         CleanRamNotifyActivity popup = open(CleanRamNotifyActivity.class);
         assertEquals(app.getString(R.string.tv_wifi_speed_up), ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
 
@@ -272,7 +265,7 @@ public class FeatureScreensTest {
 
         // App lock asks for the overlay permission first: confirming opens the settings page with the guide over it.
         host.openFunction(Config.FUNCTION.APP_LOCK);
-        idle();
+        TestSupport.idle(0);
         DialogAskPermission dialog = (DialogAskPermission) host.getSupportFragmentManager().findFragmentByTag(DialogAskPermission.class.getName());
         dialog.getView().findViewById(R.id.tv_agree).performClick();
         assertEquals(app.getString(R.string.guild_permission_overlay), title(open(GuildPermissionActivity.class)));

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmeza.wifi.R;
@@ -28,7 +29,8 @@ import java.util.Locale;
 
 /**
  * The files of one WeChat category (1 cache, 2 video, 3 chat) in a 3-column grid under a header per
- * day. All start selected when the category was checked. Leaving posts TimedSlot(type, selected bytes).
+ * day; WeChat's downloads (4) in a plain list, as WeChatDownFileListActivity. All start selected
+ * when the category was checked. Leaving posts TimedSlot(type, selected bytes).
  */
 public class WeChatJunkListActivity extends BaseActivity {
     public WeChatJunkListCleanAdapter adapter;
@@ -36,7 +38,7 @@ public class WeChatJunkListActivity extends BaseActivity {
     public TextView tvSelected;
 
     public static void start(Activity activity, int type, boolean checked) {
-        Intent intent = new Intent(activity, WeChatJunkListActivity.class);
+        Intent intent = new Intent(activity, type == 4 ? WeChatDownFileListActivity.class : WeChatJunkListActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("checked", checked);
         activity.startActivity(intent);
@@ -56,10 +58,11 @@ public class WeChatJunkListActivity extends BaseActivity {
         List<FilePathBean> files = new ArrayList<>(WeChatJunkScanner.getInstance().filesOf(type));
         Collections.sort(files, (a, b) -> Long.compare(b.lastModified, a.lastModified));
         String lastHeader = null;
+        boolean byDay = type != 4;
         for (FilePathBean bean : files) {
             bean.selected = checked;
             String header = day.format(new Date(bean.lastModified));
-            if (!header.equals(lastHeader)) {
+            if (byDay && !header.equals(lastHeader)) {
                 adapter.items.add(header);
                 lastHeader = header;
             }
@@ -70,7 +73,7 @@ public class WeChatJunkListActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.rcv_files);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new WeChatJunkSpanSizeLookup(this));
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(byDay ? layoutManager : new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         showSelected();
     }
@@ -85,6 +88,8 @@ public class WeChatJunkListActivity extends BaseActivity {
                 return R.string.wechat_clean_list_title_video;
             case 3:
                 return R.string.wechat_clean_list_title_chat;
+            case 4:
+                return R.string.wechat_clean_list_title_download;
             default:
                 return R.string.wechat_clean_list_title_ache;
         }

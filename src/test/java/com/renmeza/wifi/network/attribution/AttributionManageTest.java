@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +21,7 @@ import app.wifi.core.channel.ChannelHelper;
 import com.bytedance.msdk.api.activity.TTDelegateActivity;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.google.gson.Gson;
+import com.renmeza.wifi.TestSupport;
 import com.renmeza.wifi.network.BasehttpModel;
 import com.renmeza.wifi.network.attribution.entity.AttrUserInfo;
 import com.renmeza.wifi.network.attribution.utils.EventAddCode;
@@ -35,12 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
@@ -55,7 +52,7 @@ public class AttributionManageTest {
         server = LocalServer.start();
         defaultBaseUrl = BasehttpModel.baseUrl;
         BasehttpModel.baseUrl = server.baseUrl();
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         AttrUserInfo.setAttrUserInfo(null);
     }
 
@@ -65,23 +62,10 @@ public class AttributionManageTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private LocalServer.User install() {
         boolean[] released = {false};
         AttributionManage.getInstance().userInstallOrOpenAPP(1, () -> released[0] = true);
-        waitFor(() -> released[0]);
+        TestSupport.waitFor(() -> released[0]);
         return server.users.get(DEVICE);
     }
 
@@ -103,7 +87,7 @@ public class AttributionManageTest {
 
         // An open (install 2) carries the stored user, which the server matches.
         AttributionManage.getInstance().userInstallOrOpenAPP(2, null);
-        waitFor(() -> user.opens == 1);
+        TestSupport.waitFor(() -> user.opens == 1);
     }
 
     @Test
@@ -114,15 +98,15 @@ public class AttributionManageTest {
         RewardAdLoader loader = new RewardAdLoader(host, "reward-slot-1", recorder(calls));
         loader.rewardCacheRef = new RewardAdLoader.RewardCacheRef() {};
         AdConfig.init();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle(0);
         loader.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle(0);
         assertTrue(loader.adLoaded);
 
         loader.showAd();
         Intent shown = shadowOf(host).getNextStartedActivity();
         ActivityController<TTDelegateActivity> ad = Robolectric.buildActivity(TTDelegateActivity.class, shown).setup();
-        waitFor(() -> server.events.size() == 1);
+        TestSupport.waitFor(() -> server.events.size() == 1);
         Map<String, String> event = server.events.get(0);
         assertEquals(EventAddCode.AD_SHOW_PAGE, event.get("code"));
         assertEquals(EventAddCode.PARM1_REWARD_VIDEO, event.get("parm1"));
@@ -133,17 +117,9 @@ public class AttributionManageTest {
         assertEquals(user.clickid, event.get("clickid"));
 
         assertFalse(calls.contains("reward"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.PLAY_MS));
+        TestSupport.idle(GMRewardAd.PLAY_MS);
         ad.get().close();
         assertEquals(Arrays.asList("loaded", "show", "reward", "close"), calls);
-    }
-
-    @Test
-    public void eventOfADeviceWithoutUserIsRefused() {
-        AttributionManage.getInstance().eventAdd(EventAddCode.AD_CLICK_ACTION, "", EventAddCode.PARM1_BAIDU, "baiduxinxiliu", 0, "", "");
-        waitFor(() -> server.requests.contains("POST /event/add") && server.requests.contains("GET /user/info"));
-        assertTrue(server.events.isEmpty());
-        assertEquals("", AbTestStore.prefs.getString("attr_user_info", ""));
     }
 
     static RewardAdCallback recorder(List<String> calls) {

@@ -136,13 +136,14 @@ public class WeChatJunkScanActivityTest {
     }
 
     @Test
-    public void scansTheFourFoldersListsACategoryAndCleansTheSelectedCategories() throws Exception {
+    public void scansTheFourFoldersAndCleansExactlyTheFilesChosenInTheRowsAndLists() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
         File cache = file("Android/data/com.tencent.mm/cache/c1.dat", 1024);
+        File unticked = file("Android/data/com.tencent.mm/cache/c2.dat", 512);
         File video = file("Android/data/com.tencent.mm/MicroMsg/v1.mp4", 3072);
         File chat = file("Pictures/Weixin/p1.jpg", 2048);
         File download = file("Download/WeiXin/d1.pdf", 4096);
@@ -156,31 +157,37 @@ public class WeChatJunkScanActivityTest {
 
         // rows: ordinary junk, cache, chat, video, download
         assertEquals(5, activity.rcv_app.getChildCount());
-        assertEquals("1.0KB", shownSize(activity, 1));
+        assertEquals("1.5KB", shownSize(activity, 1));
         assertEquals("2.0KB", shownSize(activity, 2));
         assertEquals("3.0KB", shownSize(activity, 3));
         assertEquals("4.0KB", shownSize(activity, 4));
-        assertEquals(AppIconLoader.formatSize(scanner.junkSize + 10240), activity.tvTotalCache.getText().toString());
+        assertEquals(AppIconLoader.formatSize(scanner.junkSize + 10752), activity.tvTotalCache.getText().toString());
 
-        // the video list shows its file unselected, as its row; selecting it checks the row
-        row(activity, 3).performClick();
+        // the cache list shows its files selected, as its row; unticking one leaves the other chosen
+        row(activity, 1).performClick();
         WeChatJunkListActivity list = open(WeChatJunkListActivity.class, nextStarted(WeChatJunkListActivity.class));
-        assertEquals(2, list.adapter.getItemCount());
-        FilePathBean file = (FilePathBean) list.adapter.items.get(1);
-        assertEquals("v1.mp4", file.fileName);
-        assertFalse(file.selected);
-        ((RecyclerView) list.findViewById(R.id.rcv_files)).getChildAt(1).performClick();
+        assertEquals(3, list.adapter.getItemCount());
+        int position = list.adapter.items.indexOf(scanner.filesOf(1).get(1));
+        FilePathBean file = (FilePathBean) list.adapter.items.get(position);
+        assertEquals("c2.dat", file.fileName);
+        assertTrue(file.selected);
+        ((RecyclerView) list.findViewById(R.id.rcv_files)).getChildAt(position).performClick();
         list.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((CheckBox) row(activity, 3).findViewById(R.id.ckItem)).isChecked());
-        assertEquals("3.0KB", shownSize(activity, 3));
+        assertTrue(((CheckBox) row(activity, 1).findViewById(R.id.ckItem)).isChecked());
+        assertEquals("1.0KB", shownSize(activity, 1));
+        // the chat row is ticked without opening its list
+        row(activity, 2).findViewById(R.id.ckItem).performClick();
 
+        long chosen = scanner.junkSize + 1024 + 2048;
         activity.tv_boost.performClick();
+        assertEquals(chosen, activity.cleanJunkDoneView.remainingTime);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(cache.exists());
-        assertFalse(video.exists());
-        assertTrue(chat.exists());
+        assertTrue(unticked.exists());
+        assertFalse(chat.exists());
+        assertTrue(video.exists());
         assertTrue(download.exists());
         assertTrue(CleanTimeStore.getInstance().lastCleanTime > 0);
         assertTrue(activity.isFinishing());

@@ -165,7 +165,7 @@ public class SplashActivityTest {
                 zip.closeEntry();
             }
             app.getApplicationInfo().sourceDir = apk.getPath();
-            Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-test-device");
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "splash-test-device");
             shadowOf(app).grantPermissions(ALL);
 
             SplashActivity splash = launch();
@@ -186,7 +186,9 @@ public class SplashActivityTest {
             assertNotNull(main);
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals(1, server.users.size());
-            assertTrue(server.users.values().iterator().next().channel.startsWith("wlk-2"));
+            LocalServer.User user = server.users.values().iterator().next();
+            assertTrue(user.channel.startsWith("wlk-2"));
+            assertTrue(AbTestStore.prefs.getString("attr_user_info", "").contains("\"id\":\"" + user.id + "\""));
             assertFalse(AbTestStore.prefs.getBoolean("reyun_first_activate", true));
         } finally {
             BasehttpModel.baseUrl = oldBase;

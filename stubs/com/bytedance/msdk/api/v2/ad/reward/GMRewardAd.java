@@ -15,9 +15,6 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.core.PlainAd;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class GMRewardAd {
     public static final long PLAY_MS = 5000;
     /** The ad TTDelegateActivity is about to play. */
@@ -25,7 +22,6 @@ public class GMRewardAd {
 
     private final Activity activity;
     private final String adUnitId;
-    private GMAdSlotRewardVideo slot;
     private GMRewardedAdListener listener;
     private boolean loaded;
     private boolean shown;
@@ -36,7 +32,6 @@ public class GMRewardAd {
     }
 
     public void loadAd(final GMAdSlotRewardVideo slot, final GMRewardedAdLoadCallback callback) {
-        this.slot = slot;
         PlainAd.post(new Runnable() {
             @Override
             public void run() {
@@ -97,30 +92,7 @@ public class GMRewardAd {
     }
 
     public RewardItem rewardItem() {
-        final GMAdSlotRewardVideo s = slot;
         return new RewardItem() {
-            @Override
-            public boolean rewardVerify() {
-                return true;
-            }
-
-            @Override
-            public float getAmount() {
-                return s.rewardAmount;
-            }
-
-            @Override
-            public String getRewardName() {
-                return s.rewardName;
-            }
-
-            @Override
-            public Map<String, Object> getCustomData() {
-                Map<String, Object> data = new HashMap<>();
-                if (s.customData != null) data.putAll(s.customData);
-                data.put("userId", s.userId);
-                return data;
-            }
         };
     }
 }

@@ -18,7 +18,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,13 +82,9 @@ public class FragmentHomeTest {
         RxAndroidPlugins.reset();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     FragmentHome startHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        TestSupport.idle(0);
         return (FragmentHome) activity.pagerAdapter.getItem(0);
     }
 
@@ -100,7 +95,7 @@ public class FragmentHomeTest {
     void scanResults(ScanResult... results) {
         shadowWifi.setScanResults(new ArrayList<>(Arrays.asList(results)));
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        idle();
+        TestSupport.idle(0);
     }
 
     static View row(RecyclerView list, int position) {
@@ -170,7 +165,7 @@ public class FragmentHomeTest {
 
         dialog.passwordEdit.setText("secret123");
         dialog.findViewById(R.id.btn_connect).performClick();
-        idle();
+        TestSupport.idle(0);
         assertFalse(dialog.isShowing());
         WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
         assertEquals("\"Home\"", added.SSID);
@@ -182,7 +177,7 @@ public class FragmentHomeTest {
         assertTrue(connecting.isShowing());
         assertEquals("Home", connecting.ssidText.getText().toString());
         timer.advanceTimeBy(5, TimeUnit.SECONDS);
-        idle();
+        TestSupport.idle(0);
         assertFalse(connecting.isShowing());
     }
 
@@ -197,7 +192,7 @@ public class FragmentHomeTest {
         assertTrue(wifi.isWifiEnabled());
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        idle();
+        TestSupport.idle(0);
         assertEquals(app.getString(R.string.tv_wifi_is_open), home.wifi_name.getText().toString());
         assertEquals(app.getString(R.string.tv_wifi_not_connected), home.wifi_state.getText().toString());
         assertEquals(View.VISIBLE, home.speed_up_layout.getVisibility());
@@ -213,7 +208,7 @@ public class FragmentHomeTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
-        idle();
+        TestSupport.idle(0);
         assertEquals(app.getString(R.string.tv_wifi_is_connected), home.wifi_state.getText().toString());
         assertEquals("Home", home.wifi_name.getText().toString());
     }
@@ -223,7 +218,7 @@ public class FragmentHomeTest {
         FragmentHome home = startHome();
         // Tile 1 of the home list is junk clean.
         row(home.rcvHorizontal, 1).performClick();
-        idle();
+        TestSupport.idle(0);
 
         Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(JunkFileActivity.class.getName(), started.getComponent().getClassName());
