@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
@@ -43,11 +42,12 @@ public class AppStartTest {
 
     @Test
     public void returnFromBackgroundIsCoveredBySplashThatOpensNothing() {
-        // A user who agreed in an earlier run: the app's start marks the splash as past its consent.
-        AbTestStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        CleanMasterApp.splashPending = AbTestStore.isSplashPending();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A user who agreed in an earlier run: the app's next start marks the splash as past its consent.
+        TestSupport.grantPermissions();
+        TestSupport.agree(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        TestSupport.idle(3000);
+        ((CleanMasterApp) app).onCreate();
+        shadowOf(app).clearNextStartedActivities();
 
         ActivityController<GameBoostActivity> screen = Robolectric.buildActivity(GameBoostActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.renmeza.wifi.dialog.DialogAskPermission;
 import com.renmeza.wifi.screen.main.MainActivity;
 import com.renmeza.wifi.screen.splash.SplashActivity;
 
@@ -46,12 +45,7 @@ public class LaunchTest {
         // the device's own id, which the attribution reports carry
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "launch-device");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        TestSupport.idle(100);
-        DialogAskPermission consent = (DialogAskPermission) splash.getSupportFragmentManager()
-                .findFragmentByTag(DialogAskPermission.class.getName());
-        assertNotNull("the consent dialog shows on a fresh start", consent);
-        consent.getView().findViewById(R.id.tv_agree).performClick();
+        TestSupport.agree(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
 
         MainActivity main = TestSupport.follow(MainActivity.class, 10000);
         assertNotNull("the splash opens MainActivity", main);

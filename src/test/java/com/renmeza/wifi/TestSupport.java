@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.renmeza.wifi.dialog.DialogAskPermission;
 import com.renmeza.wifi.network.BasehttpModel;
+import com.renmeza.wifi.screen.splash.SplashActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -58,6 +60,14 @@ public final class TestSupport {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Agrees to the privacy consent that a splash shows on the app's first start. */
+    public static void agree(SplashActivity splash) {
+        idle(100);
+        DialogAskPermission consent = (DialogAskPermission) splash.getSupportFragmentManager()
+                .findFragmentByTag(DialogAskPermission.class.getName());
+        consent.getView().findViewById(R.id.tv_agree).performClick();
     }
 
     /** Runs the main looper, waiting in real time too, until the condition holds (10 s at most). */

@@ -29,7 +29,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.abtest.store.AbTestStore;
 import app.ad.gromore.reward.AdConfig;
 
 import com.renmeza.wifi.CleanMasterApp;
@@ -247,10 +246,9 @@ public class FeatureScreensTest {
         assertEquals(Config.FUNCTION.WIFI_SPEED.id, splash.getIntExtra("data open function", 0));
         assertTrue(popup.isFinishing());
 
-        // A user who agreed before: the splash passes the function to the main screen, which opens it.
-        AbTestStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        // Once its consent is agreed, the splash passes the function to the main screen, which opens it.
         TestSupport.grantPermissions();
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        TestSupport.agree(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
         assertNotNull(TestSupport.follow(MainActivity.class, 5000));
         assertNotNull(TestSupport.follow(WifiSpeedUpActivity.class, 1000));
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.abtest.store.AbTestStore;
+import app.ad.gromore.reward.AdConfig;
 
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.renmeza.wifi.TestSupport;
@@ -43,13 +43,20 @@ public class FragmentInfoTest {
     public void showsFifteenChannelTabsAndTheFirstTabsContent() throws InterruptedException {
         TestSupport.enableClicks();
         LocalServer server = TestSupport.server();
-        // The locker's feed page: an ad shown a minute ago leaves only the feed.
-        AbTestStore.prefs.edit().putLong("locker_ad_show_time", System.currentTimeMillis() - 60000L).commit();
-        CustomInfoActivity.lastStartTime = 0;
+        // The locker shows its ad; within five minutes of that it opens on its feed page alone.
+        AdConfig.init();
+        int before = Collections.frequency(server.requests, "POST /event/add");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomInfoActivity.class)
                 .putExtra("intent_show_type", 1);
-        CustomInfoActivity activity = Robolectric.buildActivity(CustomInfoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomInfoActivity activity = null;
+        for (int i = 0; i < 2; i++) {
+            CustomInfoActivity.lastStartTime = 0;
+            activity = Robolectric.buildActivity(CustomInfoActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the ad's show report
+        TestSupport.waitFor(() -> Collections.frequency(server.requests, "POST /event/add") == before + 1);
+        assertEquals(2, activity.pagerAdapter.getCount());
         FragmentInfo info = (FragmentInfo) activity.pagerAdapter.getItem(1);
 
         assertEquals(15, info.tabLayout.getTabCount());
