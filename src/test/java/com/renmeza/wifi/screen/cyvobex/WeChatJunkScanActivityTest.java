@@ -198,7 +198,6 @@ public class WeChatJunkScanActivityTest {
     @Test
     public void theRewardPageUnlocksWeChatCleanAndOpensIt() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AbTestStore.prefs.edit().remove("wechat_unlocked").commit();
         RewardVideoPage page = open(RewardVideoPage.class, new Intent(app, RewardVideoPage.class));
         // locked: the WeChat entry leads to this page
         page.openFunction(Config.FUNCTION.WE_CHAT_CLEAN);
