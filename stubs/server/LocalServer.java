@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmeza.wifi.network.attribution.AttributionManage;
+import com.renmeza.wifi.network.attribution.entity.AttrUserInfo;
 import com.renmeza.wifi.network.attribution.utils.AesCipher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -42,18 +43,8 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class LocalServer {
 
-    /** One attributed user, in the shape of /user/info's data. */
-    public static class User {
-        public String id;
-        public String android_id;
-        public String created_time;
-        public String channel;
-        public String agent;
-        public String media;
-        public String status;
-        public String clickid;
-        public int tkip;
-        public String packagename;
+    /** One attributed user: /user/info's data, and how often the app reported an open. */
+    public static class User extends AttrUserInfo.DataBean {
         public transient volatile int opens;
     }
 
