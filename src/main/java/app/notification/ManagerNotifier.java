@@ -84,7 +84,8 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
                     function = Config.FUNCTION.JUNK_FILES;
                     break;
                 case R.id.ll_boost:
-                    isStart = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
+                    isStart = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity
+                            && ((PhoneBoostActivity) CleanMasterApp.instance.getTopActivity()).function == Config.FUNCTION.PHONE_BOOST;
                     function = Config.FUNCTION.PHONE_BOOST;
                     break;
                 case R.id.ll_cooldown:
@@ -92,7 +93,8 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
                     function = Config.FUNCTION.WIFI_SPEED;
                     break;
                 case R.id.ll_pin:
-                    isStart = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity;
+                    isStart = CleanMasterApp.instance.getTopActivity() instanceof PhoneBoostActivity
+                            && ((PhoneBoostActivity) CleanMasterApp.instance.getTopActivity()).function == Config.FUNCTION.POWER_SAVING;
                     function = Config.FUNCTION.POWER_SAVING;
                     break;
                 case R.id.tv_clean_spam:

@@ -147,11 +147,13 @@ public class NotificationHelper {
     /**
      * The action string must match the filter ManagerNotifier registers. The view id is both the
      * extra and the request code, so each button gets a separate PendingIntent instead of sharing
-     * one that differs only by extras.
+     * one that differs only by extras. The intent names this package and the PendingIntent is
+     * immutable, so only this app's receiver gets the click.
      */
     public PendingIntent createClickIntent(Context context, @IdRes int id) {
         Intent intent = new Intent("com_renmeza_wifi_acction_click_notification");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_click_button", id);
-        return PendingIntent.getBroadcast(context, id, intent, 0);
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -82,7 +83,21 @@ public class NotificationsTest {
         assertEquals(Config.FUNCTION.PHONE_BOOST.id, open.getIntExtra("data open function", 0));
         main.newIntent(open);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(nextStarted(shadowOf(app), PhoneBoostActivity.class));
+        Intent boost = nextStarted(shadowOf(app), PhoneBoostActivity.class);
+        assertNotNull(boost);
+
+        // With phone boost on top, the power-saving button still opens power saving.
+        Robolectric.buildActivity(PhoneBoostActivity.class, boost).setup();
+        views.findViewById(R.id.ll_pin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        open = nextStarted(shadowOf(app), MainActivity.class);
+        assertNotNull(open);
+        assertEquals(Config.FUNCTION.POWER_SAVING.id, open.getIntExtra("data open function", 0));
+
+        // The buttons' broadcasts are immutable and name this app.
+        PendingIntent button = NotificationHelper.getInstance().createClickIntent(app, R.id.ll_pin);
+        assertEquals(PendingIntent.FLAG_IMMUTABLE, shadowOf(button).getFlags() & PendingIntent.FLAG_IMMUTABLE);
+        assertEquals(app.getPackageName(), shadowOf(button).getSavedIntent().getPackage());
     }
 
     /** Fires every alarm that is set, as their times come. */

@@ -78,6 +78,7 @@ public class AbTestManager {
                 abTestType = cursor.getString(0);
                 AbLogger.log("ABTest", "ab test type: " + abTestType);
             }
+            cursor.close();
             return abTestType;
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.format.TTMediaView;
-import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
@@ -122,7 +121,7 @@ public class NativeAdView {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 // Only a list of exactly one ad is accepted, matching setAdCount(1). A null, empty
-                // or larger list leaves loading set and notifies no listener.
+                // or larger list ends the load as an error.
                 if (list != null && list.size() == 1) {
                     // The previous ad is destroyed before it is replaced.
                     if (nativeAd != null)
@@ -132,6 +131,9 @@ public class NativeAdView {
                     loading = false;
                     if (loadListener != null) loadListener.onAdLoaded();
                     AbLogger.log("GroMore", "native ad loaded: " + nativeAd.getPreEcpm());
+                } else {
+                    loading = false;
+                    if (loadListener != null) loadListener.onAdError();
                 }
             }
 
@@ -263,9 +265,9 @@ public class NativeAdView {
         videoViewHolder.iconView = (ImageView) adView.findViewById(R.id.native_ad_image);
         videoViewHolder.actionButton = (TextView) adView.findViewById(R.id.native_ad_install_btn);
 
-        TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.native_ad_item_video)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.native_ad_item_video)
                 .titleId(R.id.native_ad_title)
-                .decriptionTextId(R.id.native_ad_desc)
+                .descriptionTextId(R.id.native_ad_desc)
                 .mediaViewIdId(R.id.native_ad_content_image_area)
                 .callToActionId(R.id.native_ad_install_btn)
                 .iconImageId(R.id.native_self_adlogo)
@@ -397,10 +399,10 @@ public class NativeAdView {
                 View expressView = nativeAd.getExpressView();
                 int widthPxInt = RelativeLayout.LayoutParams.MATCH_PARENT;
                 int heightPxInt = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                // With a concrete size, the view gets this.width and keeps the rendered aspect
-                // ratio. For example, a 300x250 render with width 1080 gives a height of 1080 *
-                // 250 / 300 = 900.
-                if (width != -1 || height != -2) {
+                // With a concrete width and height, the view gets this.width and keeps the rendered
+                // aspect ratio. For example, a 300x250 render with width 1080 gives a height of
+                // 1080 * 250 / 300 = 900.
+                if (width != -1 && height != -2) {
                     widthPxInt = NativeAdView.this.width;
                     heightPxInt = (int) (NativeAdView.this.width * height / width);
                 }

@@ -90,11 +90,13 @@ public class BaseActivity extends AppCompatActivity {
                 execute.call();
             } else {
                 // On this path the callable runs from the subscription, not from
-                // onRequestPermissionsResult.
+                // onRequestPermissionsResult, and only when both are granted.
                 RxPermissions rxPermissions = new RxPermissions(this);
                 rxPermissions
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(aBoolean -> execute.call());
+                        .subscribe(aBoolean -> {
+                            if (aBoolean) execute.call();
+                        });
             }
         } else {
             execute.call();

@@ -13,8 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.renmeza.wifi.R;
 
 /**
- * Only avCleanJunk is assigned. unbind() therefore clears no fields and only marks this binding as
- * used.
+ * Only avCleanJunk is assigned, and unbind() clears it.
  */
 public class CleanJunkFileView_ViewBinding implements Unbinder {
     public CleanJunkFileView target;
@@ -36,7 +35,9 @@ public class CleanJunkFileView_ViewBinding implements Unbinder {
     public void unbind() {
         CleanJunkFileView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        // avCleanJunk on target is left as is. A second unbind() throws.
+        // A second unbind() throws.
         this.target = null;
+
+        target.avCleanJunk = null;
     }
 }

@@ -65,6 +65,7 @@ public class CleanJunkWidget extends LinearLayout {
             junkProgressbar.setProgress(progress);
         }
         public void onEventMainThread(ScanStartEvent event) {
+            progress = 0;
             junkProgressbar.setProgress(0);
             scanState = ScanState.SCANNING;
             updateView();

@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.Process;
 import android.provider.Settings;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
@@ -256,6 +258,16 @@ public class FeatureScreensTest {
     @Test
     public void plainScreensOpenWithTheirTitles() {
         BaseActivity host = host();
+        // Junk clean asks for storage; refused, it stays closed.
+        host.openFunction(Config.FUNCTION.JUNK_FILES);
+        TestSupport.idle(0);
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[1]);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull(intent.getComponent());
+        }
         host.openFunction(Config.FUNCTION.GAME_VIRTUAL_SPACE);
         assertEquals(app.getString(R.string.function_game_boost), title(open(GameBoostActivity.class)));
         host.openFunction(Config.FUNCTION.APPS);

@@ -48,7 +48,7 @@ public class AttributionManage {
 
 
     public static Disposable mSingle;
-    public static AttributionManage mAttributionManage;
+    public static volatile AttributionManage mAttributionManage;
 
     /**
      * Created lazily. The lock is taken only while no instance exists yet.

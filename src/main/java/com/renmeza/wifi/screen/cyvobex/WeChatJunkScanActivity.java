@@ -420,9 +420,11 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
     public void onBackPressed() {
         // Back is ignored while a scan or clean is in progress.
         if (scanning) return;
-        // When opened from outside, back does nothing at all, and no return-home events are
-        // posted.
-        if (enterFromOutside) return; // 外部通知入口进来点击back按钮不会回到首页
+        // When opened from outside, back closes the screen, but no return-home events are posted.
+        if (enterFromOutside) { // 外部通知入口进来点击back按钮不会回到首页
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         // The back and return-home events are posted only after the activity has handled back
         // itself.

@@ -153,6 +153,10 @@ public class NetSpeedSurveyActivity extends BaseActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      // Cancelled before unbinding, which clears the field.
+      if (lott_speed != null) {
+         lott_speed.cancelAnimation();
+      }
       if (viewUnbinder != null) {
          viewUnbinder.unbind();
          viewUnbinder = null;
@@ -166,9 +170,6 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       presenter.uploadProbe = null;
 
       AntivirusScanPresenter.instance = null;
-      if (lott_speed != null) {
-         lott_speed.cancelAnimation();
-      }
 
    }
    @Override

@@ -149,12 +149,13 @@ public class NetworkCheckActivity extends BaseActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      // Cancelled before unbinding, which clears the field.
+      if (wljc != null) {
+         wljc.cancelAnimation();
+      }
       if (viewUnbinder != null) {
          viewUnbinder.unbind();
          viewUnbinder = null;
-      }
-      if (wljc != null) {
-         wljc.cancelAnimation();
       }
 
       // Dispose the pending step, so the success screen cannot be started after this one is

@@ -78,16 +78,16 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         tv_downloadSpeed.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getDownloadSpeed()).toString());
         tv_uploadSpeed.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getUploadSpeed()).toString());
         tv_ping.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getPing()).toString());
-        // Tip bands by download speed: 1000 and up gives "99%", 500 to 999 gives "90%", 200 to 499
-        // gives "95%", 100 to 199 gives "90%", and anything lower, including zero or negative,
-        // gives "85%". For example, 750 gives "90%".
+        // Tip bands by download speed: 1000 and up gives "99%", 500 to 999 gives "95%", 200 to 499
+        // and 100 to 199 give "90%", and anything lower, including zero or negative, gives "85%".
+        // For example, 750 gives "95%".
         long i = AntivirusScanPresenter.getInstance().getDownloadSpeed();
         if (i >= 1000) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "99%"));
         } else if (i >= 500 && i < 1000) {
-            tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
-        } else if (i >= 200 && i < 500) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "95%"));
+        } else if (i >= 200 && i < 500) {
+            tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else if (i >= 100 && i < 200) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else {
@@ -98,6 +98,10 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Released before unbinding, which clears the field.
+        if (resultAdvWindowView != null) {
+            resultAdvWindowView.adLoader.destroy();
+        }
         // The unbinder is nulled after use because a second unbind throws "Bindings already
         // cleared."
         if (unbinder != null) {
@@ -106,9 +110,6 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         }
         if (adController != null) {
             adController.destroy();
-        }
-        if (resultAdvWindowView != null) {
-            resultAdvWindowView.showAd();
         }
     }
 

@@ -69,6 +69,10 @@ public class SurveySuccessActivty extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Released before unbinding, which clears the field.
+        if (resultAdvWindowView != null) {
+            resultAdvWindowView.adLoader.destroy();
+        }
         // Nulled after unbinding because a second unbind throws "Bindings already cleared."
         if (unbinder != null) {
             unbinder.unbind();
@@ -76,9 +80,6 @@ public class SurveySuccessActivty extends BaseActivity {
         }
         if (adController != null) {
             adController.destroy();
-        }
-        if (resultAdvWindowView != null) {
-            resultAdvWindowView.showAd();
         }
     }
 

@@ -416,8 +416,9 @@ public class SplashActivity extends BaseActivity implements GMSplashAdListener {
             }
             intent.putExtra("enter_after_home", true);
             // Set before starting main, so this flag is already set whenever MainActivity is
-            // launched from here.
+            // launched from here. mainLaunched stops the posted jump from starting main again.
             CleanMasterApp.splashSuppressed = true;
+            mainLaunched = true;
             IntentUtils.startActivitySafe(LitePalApplication.getContext(), intent, true, fromGesture);
             finish();
         }

@@ -135,13 +135,27 @@ public class WeChatJunkScanActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void scansTheFourFoldersAndCleansExactlyTheFilesChosenInTheRowsAndLists() throws Exception {
+    void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void openedFromOutsideBackClosesTheScreenOnceTheScanEnds() {
+        installWeChat();
+        WeChatJunkScanActivity activity = open(WeChatJunkScanActivity.class,
+                new Intent(app, WeChatJunkScanActivity.class).putExtra("data_enter_outside", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        activity.imBack.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scansTheFourFoldersAndCleansExactlyTheFilesChosenInTheRowsAndLists() throws Exception {
+        installWeChat();
         File cache = file("Android/data/com.tencent.mm/cache/c1.dat", 1024);
         File unticked = file("Android/data/com.tencent.mm/cache/c2.dat", 512);
         File video = file("Android/data/com.tencent.mm/MicroMsg/v1.mp4", 3072);

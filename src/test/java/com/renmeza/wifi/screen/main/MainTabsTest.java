@@ -2,6 +2,7 @@ package com.renmeza.wifi.screen.main;
 
 import com.renmeza.wifi.TestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +23,7 @@ import app.wifi.core.channel.ChannelHelper;
 
 import com.renmeza.wifi.R;
 import com.renmeza.wifi.screen.antivirus.AntivirusActivity;
+import com.renmeza.wifi.screen.main.info.FragmentInfo;
 import com.renmeza.wifi.screen.main.personal.FragmentPersional;
 import com.renmeza.wifi.screen.main.tool.FragmentTool;
 import com.renmeza.wifi.screen.result.ResultAcitvity;
@@ -108,5 +111,29 @@ public class MainTabsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://docs.qq.com/doc/DY211bUVlRVFaaUd3", page.getDataString());
+    }
+
+    @Test
+    public void pagesWhoseViewsAreMadeAgainAreFilledAgain() {
+        MainActivity activity = start(new Intent(app, MainActivity.class));
+        FragmentInfo info = (FragmentInfo) activity.pagerAdapter.getItem(2);
+        FragmentPersional personal = (FragmentPersional) activity.pagerAdapter.getItem(3);
+        activity.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        String version = personal.tvVersion.getText().toString();
+        activity.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // as a pager does with a page it keeps off screen
+        for (Fragment fragment : new Fragment[]{info, personal}) {
+            activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, info.tabLayout.getTabCount());
+        assertTrue(info.viewPager.getChildCount() > 0);
+
+        activity.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(version, personal.tvVersion.getText().toString());
     }
 }

@@ -2,7 +2,9 @@ package com.renmeza.wifi.screen.netdetection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -12,12 +14,15 @@ import app.wifi.core.survey.engine.ProbeConfig;
 
 import com.renmeza.wifi.R;
 import com.renmeza.wifi.TestSupport;
+import com.renmeza.wifi.widget.GWResultAdvView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.LocalServer;
 
@@ -79,5 +84,17 @@ public class NetDetectionTest {
         }
         assertEquals(done.getString(R.string.net_safety_inspections), done.tv_toolbar.getText().toString());
         assertNotNull(done.resultAdvWindowView);
+    }
+
+    @Test
+    public void closingTheCompletionScreenReleasesItsWindowAd() {
+        ActivityController<SurveySuccessActivty> controller = Robolectric.buildActivity(SurveySuccessActivty.class).setup();
+        GWResultAdvView window = controller.get().resultAdvWindowView;
+        TestSupport.waitFor(window::isShowing);
+        View title = window.findViewById(R.id.native_ad_title);
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        title.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -154,6 +154,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void homeWhileTheJumpWaitsOpensMainOnce() {
+        shadowOf(app).grantPermissions(ALL);
+        SplashActivity splash = launch();
+        agree(splash);
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        TestSupport.idle(0);
+        assertOpensMain(splash);
+        TestSupport.idle(1500);
+        assertNull(nextScreen(splash));
+    }
+
+    @Test
     public void attributionChannelWaitsForTheInstallReport() throws Exception {
         LocalServer server = LocalServer.start();
         String oldBase = BasehttpModel.baseUrl;

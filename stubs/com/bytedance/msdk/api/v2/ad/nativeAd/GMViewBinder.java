@@ -1,4 +1,5 @@
-// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): the ids of a self-rendered native ad's views.
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk): the ids of a self-rendered native ad's views
+// (a video ad names its media view; the SDK spells "mediaViewIdId" this way).
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 public class GMViewBinder {
@@ -24,6 +25,11 @@ public class GMViewBinder {
 
         public Builder descriptionTextId(int id) {
             binder.decriptionTextId = id;
+            return this;
+        }
+
+        public Builder mediaViewIdId(int id) {
+            binder.mediaViewId = id;
             return this;
         }
 

@@ -84,7 +84,7 @@ public class AttrUserInfo implements Serializable {
     }
 
     public boolean isSuccess() {
-        if (this.status.equals("success")) {
+        if ("success".equals(this.status)) {
             return true;
         } else {
             return false;

@@ -27,7 +27,7 @@ public class EventAddBean implements Serializable {
      * True only for an exact, case-sensitive "success".
      */
     public boolean isSuccess() {
-        if (this.status.equals("success")) {
+        if ("success".equals(this.status)) {
             return true;
         } else {
             return false;

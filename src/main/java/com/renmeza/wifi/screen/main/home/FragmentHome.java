@@ -468,6 +468,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
         IntentFilter rssiFilter = new IntentFilter();
         rssiFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+        if (rssiReceiver != null) getActivity().unregisterReceiver(rssiReceiver);
         rssiReceiver = new WifiRssiReceiver();
         // Registered on the activity, so onDestroy unregisters it on the same activity.
         Objects.requireNonNull(getActivity()).registerReceiver(rssiReceiver,rssiFilter);
@@ -837,13 +838,12 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             fill.setVisibility(View.VISIBLE);
             Config.FUNCTION function = Config.getFunction(currentId);
             int functionIndex = indexOfFunction(function);
-            if (functionIndex == -1) {
+            if (functionIndex == -1 || rcvHorizontal.getLayoutManager().findViewByPosition(functionIndex) == null) {
                 fill.cancelAnimation();
                 fill.setVisibility(View.INVISIBLE);
             } else {
-                // functionIndex is a child position, so this relies on the list having laid out at
-                // least that many children.
-                View child = rcvHorizontal.getChildAt(functionIndex);
+                // functionIndex is an adapter position; its item must be laid out.
+                View child = rcvHorizontal.getLayoutManager().findViewByPosition(functionIndex);
                 TextView tv_title = child.findViewById(R.id.tv_title);
                 updateItemView(functionIndex, R.color.color_f9b950, true, Config.getFunction(function.id));
 
@@ -879,10 +879,11 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
 
     /**
      * Colours and icons come from the application context, so this also works while the fragment's
-     * own context is changing. The child at functionIndex must exist.
+     * own context is changing. An item that is not laid out is skipped.
      */
     public final void updateItemView(int functionIndex, int color, boolean focus, Config.FUNCTION function) {
-        View child = rcvHorizontal.getChildAt(functionIndex);
+        View child = rcvHorizontal.getLayoutManager().findViewByPosition(functionIndex);
+        if (child == null) return;
         TextView tvDescription = child.findViewById(R.id.tv_description);
         TextView tv_title = child.findViewById(R.id.tv_title);
         ImageView imgIcon = child.findViewById(R.id.im_icon);

@@ -93,8 +93,10 @@ public class FragmentInfo extends BaseFragment {
             sessionId = "YOUR_BAIDU_APP_SID";
         }
 
-        // Must be set before the initData call below, or its guard rejects this call.
+        // Must be set before the initData call below, or its guard rejects this call. A new view
+        // gets its tabs built again.
         viewCreated = true;
+        dataLoaded = false;
         AbLogger.log("Baidu", "FragmentInfo onCreateView");
         initData();
         return view;
@@ -118,7 +120,7 @@ public class FragmentInfo extends BaseFragment {
 
     // Builds the tabs once, after the view exists and the fragment is visible
     public final void initData() {
-        // dataLoaded makes this run once. viewCreated ensures the bound views below are non-null.
+        // dataLoaded makes this run once a view. viewCreated ensures the bound views below are non-null.
         if (!dataLoaded && viewCreated && getUserVisibleHint()) {
             AbLogger.log("Baidu", "FragmentInfo initData");
             ArrayList<String> titles = new ArrayList<String>();
@@ -139,8 +141,8 @@ public class FragmentInfo extends BaseFragment {
             titles.add("搞笑");
 
             // Titles and fragments are matched by index, so both lists must keep the same order
-            // and length (15 each). The adapter uses the activity's fragment manager.
-            pagerAdapter = new CustomFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+            // and length (15 each). The adapter uses this fragment's child fragment manager.
+            pagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
             pagerAdapter.titles = titles;
 
             ArrayList<Fragment> fragments = new ArrayList<>();

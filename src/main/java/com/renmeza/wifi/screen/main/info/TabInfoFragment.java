@@ -191,6 +191,11 @@ public class TabInfoFragment extends Fragment {
                     .setCityIfLocalChannel("北京")
                     .setCustomUserId(userId)
                     .build();
+            // The earlier feed view is released, so the container holds one at a time.
+            if (adView != null) {
+                adView.onDestroy();
+                mContainer.removeView(adView);
+            }
             // Built from the presenter's fields, so sid, channel and listener are those set in
             // onCreateView.
             presenter.cpuAdView = new CpuAdView(presenter.context, presenter.appSid, presenter.channel, param,

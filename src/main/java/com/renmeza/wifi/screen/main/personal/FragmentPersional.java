@@ -57,6 +57,7 @@ public class FragmentPersional extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_persional_new, container, false);
         ButterKnife.bind(this, root);
         viewCreated = true;
+        headerShown = false;
         // This may run before the fragment is visible. In that case the guard returns, and the
         // call from setUserVisibleHint fills the header later.
         updateHeaderInfo();
@@ -82,7 +83,7 @@ public class FragmentPersional extends BaseFragment {
         updateHeaderInfo();
     }
 
-    // Fills the header only once, after the view exists and while the page is visible.
+    // Fills the header once a view, after the view exists and while the page is visible.
     public final void updateHeaderInfo() {
         if(headerShown || !viewCreated || !getUserVisibleHint()) return;
         this.tvVersion.setText(TextFormatHelper.builder("V").append(getVersionName()).toString());

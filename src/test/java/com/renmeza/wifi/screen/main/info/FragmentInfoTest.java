@@ -82,5 +82,12 @@ public class FragmentInfoTest {
             Thread.sleep(50);
         }
         assertEquals(sent + 1, Collections.frequency(server.requests, "POST /event/add"));
+
+        // A tab shown again before its content is seen keeps one feed view beside the spinner.
+        info.viewPager.setCurrentItem(1);
+        info.viewPager.setCurrentItem(0);
+        info.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((TabInfoFragment) info.pagerAdapter.getItem(1)).mContainer.getChildCount());
     }
 }
