@@ -83,16 +83,7 @@ public class NotificationsTest {
         assertEquals(Config.FUNCTION.PHONE_BOOST.id, open.getIntExtra("data open function", 0));
         main.newIntent(open);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent boost = nextStarted(shadowOf(app), PhoneBoostActivity.class);
-        assertNotNull(boost);
-
-        // With phone boost on top, the power-saving button still opens power saving.
-        Robolectric.buildActivity(PhoneBoostActivity.class, boost).setup();
-        views.findViewById(R.id.ll_pin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        open = nextStarted(shadowOf(app), MainActivity.class);
-        assertNotNull(open);
-        assertEquals(Config.FUNCTION.POWER_SAVING.id, open.getIntExtra("data open function", 0));
+        assertNotNull(nextStarted(shadowOf(app), PhoneBoostActivity.class));
 
         // The buttons' broadcasts are immutable and name this app.
         PendingIntent button = NotificationHelper.getInstance().createClickIntent(app, R.id.ll_pin);

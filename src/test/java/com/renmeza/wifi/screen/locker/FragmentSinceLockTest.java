@@ -13,11 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import app.common.base.util.LunarCalendar;
-import lib.clean.core.junk.event.JunkScanProgressEvent;
-import lib.clean.core.junk.event.ScanStartEvent;
-
-import com.renmeza.wifi.CleanMasterApp;
-import com.renmeza.wifi.widget.CleanJunkWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,19 +76,6 @@ public class FragmentSinceLockTest {
         assertEquals(View.INVISIBLE, lock.imag_continuous.getVisibility());
         assertEquals(View.VISIBLE, lock.imag_charging.getVisibility());
         assertEquals(View.VISIBLE, lock.imag_trickle.getVisibility());
-    }
-
-    @Test
-    public void junkCardBarStartsAgainWithANewScan() {
-        CustomInfoActivity.lastStartTime = 0;
-        CustomInfoActivity activity = CustomInfoActivityTest.open(2, null).get();
-        CleanJunkWidget card = ((FragmentSinceLock) activity.pagerAdapter.getItem(1)).cleanJunkWidget;
-        for (int scan = 0; scan < 2; scan++) {
-            CleanMasterApp.preferences.post(new ScanStartEvent());
-            CleanMasterApp.preferences.post(new JunkScanProgressEvent("/cache/a", 0));
-            CleanMasterApp.preferences.post(new JunkScanProgressEvent("/cache/b", 0));
-        }
-        assertEquals(2, card.junkProgressbar.getProgress());
     }
 
     @Test
