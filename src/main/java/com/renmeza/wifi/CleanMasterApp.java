@@ -405,7 +405,7 @@ public class CleanMasterApp extends LitePalApplication {
      * Activities of the ad SDKs. The splash is never started over any of these.
      */
     public final boolean isAdActivity(Activity activity) {
-        return activity instanceof com.qq.e.ads.PortraitADActivity
+        return activity instanceof PortraitADActivity
                 || activity instanceof ADActivity
                 || activity instanceof LandscapeADActivity
                 || activity instanceof RewardvideoPortraitADActivity
