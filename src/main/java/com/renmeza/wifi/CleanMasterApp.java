@@ -373,7 +373,7 @@ public class CleanMasterApp extends LitePalApplication {
                     if(managerNotifier.alarmReceiver==null){
                         managerNotifier.alarmReceiver=new AlarmReceiver();
                         managerNotifier.context.registerReceiver(managerNotifier.alarmReceiver, new IntentFilter() {{
-                            addAction("com.app.action.alarmmanager");
+                            addAction(AdConfig.ALARM_ACTION);
                         }});
                     }
                     AnalyticsLogger.logEvent("service_onstartcommand",null);
