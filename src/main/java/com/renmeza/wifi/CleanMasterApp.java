@@ -91,7 +91,7 @@ public class CleanMasterApp extends LitePalApplication {
     public static boolean splashPending = false;
     public static boolean launchFlag;
 
-    public static final PreferenceHelper preferences = PreferenceHelper.getInstance();
+    public static final PreferenceHelper eventBus = PreferenceHelper.getInstance();
 
     public static boolean splashSuppressed = false;
     public static boolean inForeground = false;

@@ -76,6 +76,6 @@ public class ScanTaskHolder {
     }
 
     public void post(Object event) {
-        mainHandler.post(() -> CleanMasterApp.preferences.post(event));
+        mainHandler.post(() -> CleanMasterApp.eventBus.post(event));
     }
 }

@@ -120,11 +120,11 @@ public class CleanJunkWidget extends LinearLayout {
             }
         });
         // Done in initView, so every constructor subscribes the listener.
-        CleanMasterApp.preferences.register(eventListener, false, 0);
+        CleanMasterApp.eventBus.register(eventListener, false, 0);
     }
 
     public void destory() {
-        CleanMasterApp.preferences.unregister(eventListener);
+        CleanMasterApp.eventBus.unregister(eventListener);
     }
 
     public final void updateView() {

@@ -164,7 +164,7 @@ public class JunkFileActivity extends BaseActivity  {
         } else {
             adapter.notifyDataSetChanged();
         }
-        CleanMasterApp.preferences.register(eventSubscriber, false, 0);
+        CleanMasterApp.eventBus.register(eventSubscriber, false, 0);
 
         ScanTaskHolder holder = ScanTaskHolder.getInstance();
         // && binds tighter than ||, so the inner parentheses make this "(clean_now or outside
@@ -339,7 +339,7 @@ public class JunkFileActivity extends BaseActivity  {
         }
         // Unregistering both here pairs with the registrations in onCreate, so no events reach a
         // destroyed activity.
-        CleanMasterApp.preferences.unregister(eventSubscriber);
+        CleanMasterApp.eventBus.unregister(eventSubscriber);
         unregisterReceiver(closeDialogReceiver);
     }
 
