@@ -12,7 +12,7 @@ import app.wifi.core.analytics.AnalyticsLogger;
 import app.notification.ManagerNotifier;
 import app.ad.gromore.reward.AdConfig;
 
-import lib.common.prefs.PreferenceHelper;
+import lib.common.prefs.AppEventBus;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -91,7 +91,7 @@ public class CleanMasterApp extends LitePalApplication {
     public static boolean splashPending = false;
     public static boolean launchFlag;
 
-    public static final PreferenceHelper eventBus = PreferenceHelper.getInstance();
+    public static final AppEventBus eventBus = AppEventBus.getInstance();
 
     public static boolean splashSuppressed = false;
     public static boolean inForeground = false;

@@ -11,12 +11,12 @@ import de.greenrobot.event.EventBus;
  * The app's event bus (EventBus 2): subscribers declare onEventMainThread(X) and register with a
  * priority.
  */
-public class PreferenceHelper extends EventBus {
-    private static PreferenceHelper instance;
+public class AppEventBus extends EventBus {
+    private static AppEventBus instance;
 
-    public static synchronized PreferenceHelper getInstance() {
+    public static synchronized AppEventBus getInstance() {
         if (instance == null) {
-            instance = new PreferenceHelper();
+            instance = new AppEventBus();
         }
         return instance;
     }
