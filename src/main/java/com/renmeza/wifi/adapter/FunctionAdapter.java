@@ -13,8 +13,8 @@ import com.renmeza.wifi.R;
 import com.renmeza.wifi.utils.Config;
 
 /**
- * Function tiles (icon and title); a tap hands the function to inputDialog. HORIZOLTAL tiles stack
- * the icon over the title, VERTICAL rows put it beside the title.
+ * Function tiles (icon and title); a tap hands the function to onFunctionClickListener.
+ * HORIZOLTAL tiles stack the icon over the title, VERTICAL rows put it beside the title.
  */
 public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.ViewHolder> {
 
@@ -24,7 +24,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.ViewHo
 
     public Config.FUNCTION[] functions;
     public Config.TYPE_DISPLAY_ADAPTER type;
-    public OnFunctionClickListener inputDialog;
+    public OnFunctionClickListener onFunctionClickListener;
 
     public FunctionAdapter(Config.FUNCTION[] functions, Config.TYPE_DISPLAY_ADAPTER type) {
         this.functions = functions;
@@ -44,8 +44,8 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.ViewHo
         holder.tvTitle.setText(function.title);
         holder.imIcon.setImageResource(function.icon);
         holder.itemView.setOnClickListener(v -> {
-            if (inputDialog != null) {
-                inputDialog.onFunctionClick(function);
+            if (onFunctionClickListener != null) {
+                onFunctionClickListener.onFunctionClick(function);
             }
         });
     }

@@ -81,7 +81,7 @@ public class ResultAcitvity extends BaseActivity implements FunctionAdapter.OnFu
         }
         FunctionAdapter adapter = new FunctionAdapter(suggestions.toArray(new Config.FUNCTION[0]),
                 Config.TYPE_DISPLAY_ADAPTER.VERTICAL);
-        adapter.inputDialog = this;
+        adapter.onFunctionClickListener = this;
         rcvFunctionSuggest.setLayoutManager(new LinearLayoutManager(this));
         rcvFunctionSuggest.setAdapter(adapter);
 

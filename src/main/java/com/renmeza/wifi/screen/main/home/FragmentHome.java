@@ -472,7 +472,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
         rssiReceiver = new WifiRssiReceiver();
         // Registered on the activity, so onDestroy unregisters it on the same activity.
         Objects.requireNonNull(getActivity()).registerReceiver(rssiReceiver,rssiFilter);
-        functionAdapter.inputDialog = this;
+        functionAdapter.onFunctionClickListener = this;
 
         WifiConnector connector = WifiConnector.instance;
         WifiConnector.context = getActivity();

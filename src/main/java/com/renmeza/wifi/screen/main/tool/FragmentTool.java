@@ -45,10 +45,10 @@ public class FragmentTool extends BaseFragment implements FunctionAdapter.OnFunc
         rcvCleanBoost.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvSecurity.setLayoutManager(new LinearLayoutManager(getContext()));
         FunctionAdapter cleanBoostAdapter = new FunctionAdapter(cleanBoostFunctions, Config.TYPE_DISPLAY_ADAPTER.VERTICAL);
-        cleanBoostAdapter.inputDialog = this;
+        cleanBoostAdapter.onFunctionClickListener = this;
         rcvCleanBoost.setAdapter(cleanBoostAdapter);
         FunctionAdapter securityAdapter = new FunctionAdapter(securityFunctions, Config.TYPE_DISPLAY_ADAPTER.VERTICAL);
-        securityAdapter.inputDialog = this;
+        securityAdapter.onFunctionClickListener = this;
         rcvSecurity.setAdapter(securityAdapter);
         return root;
     }
