@@ -19,12 +19,12 @@ import java.util.List;
 
 /**
  * Rows of scanned networks. FragmentHome fills dataList in place; a tap hands the row, tagged with
- * its ScanResult, to inputDialog.
+ * its ScanResult, to onItemClickListener.
  */
 public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.ViewHolder> {
     public List<ScanResult> dataList = new ArrayList<>();
     public WiFiManager wifiManager;
-    public View.OnClickListener inputDialog;
+    public View.OnClickListener onItemClickListener;
 
     public NetworkListAdapter(WiFiManager wifiManager) {
         this.wifiManager = wifiManager;
@@ -60,7 +60,7 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
                 break;
         }
         holder.itemView.setTag(result);
-        holder.itemView.setOnClickListener(inputDialog);
+        holder.itemView.setOnClickListener(onItemClickListener);
     }
 
     @Override

@@ -388,7 +388,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
             openFunction(Config.FUNCTION.WIFI_SPEED);
         });
 
-        networkListAdapter.inputDialog = connectClickListener;
+        networkListAdapter.onItemClickListener = connectClickListener;
         refresh_list.addAnimatorListener(new HomeAnimatorListener(this));
         refresh_list.setOnClickListener(s -> {
             // startScan only triggers a scan. The results arrive later through onScanResults.
