@@ -37,7 +37,7 @@ public interface AttributServer {
             @HeaderMap Map<String, String> headers,
             @Field("code") String code,
             @Field("type") String type,
-            @Field("parm1") String parm1,
+            @Field("parm1") String page,
             @Field("is_callback") String is_callback,
             @Field("toponid") String toponid,
             @Field("topon_network_firm_id") String topon_network_firm_id,

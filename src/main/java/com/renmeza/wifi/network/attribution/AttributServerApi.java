@@ -72,7 +72,7 @@ public class AttributServerApi {
     /**
      * 事件上报接口
      */
-    public static Observable<ResponseBody> eventAdd(String code,String type,String parm1,
+    public static Observable<ResponseBody> eventAdd(String code,String type,String page,
                                                      String toponid,String topon_network_firm_id,
                                                      String codeid,String adEcpm){
         AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
@@ -93,7 +93,7 @@ public class AttributServerApi {
 
         // is_callback is fixed to 1 and nwk to 2. The other values pass through in declaration
         // order.
-        return params.eventAdd(headerMap,code, type, parm1,"1", toponid, topon_network_firm_id, codeid,"2",adEcpm);
+        return params.eventAdd(headerMap,code, type, page,"1", toponid, topon_network_firm_id, codeid,"2",adEcpm);
 
     }
 

@@ -71,10 +71,10 @@ public class AttributionManage {
 
 
     @SuppressLint("CheckResult")
-    public void eventAdd(String code,String type,String parm1,
+    public void eventAdd(String code,String type,String page,
                                 String toponid,int topon_network_firm_id,
                                 String codeid,String adEcpm) {
-        AttributServerApi.eventAdd(code, type, parm1, toponid, String.valueOf(topon_network_firm_id), codeid, adEcpm)
+        AttributServerApi.eventAdd(code, type, page, toponid, String.valueOf(topon_network_firm_id), codeid, adEcpm)
                 .subscribeOn(Schedulers.io())
                 .subscribe(body -> {
                     EventAddBean bean = new Gson().fromJson(body.string(), EventAddBean.class);
