@@ -39,7 +39,7 @@ public class AdvServerApi {
     public static Observable<AdvUpload> submitAdvParameter(String sign, AdvEntity advEntity){
 
         // A new service proxy is created on every call. advEntity must not be null.
-        AdvServer params = BasehttpModel.getInstance().create(AdvServer.class);
+        AdvServer server = BasehttpModel.getInstance().create(AdvServer.class);
         BasehttpModel.Builder builder = new BasehttpModel.Builder();
 
         // Null or empty fields are left out of the body rather than sent blank. The same rule
@@ -98,7 +98,7 @@ public class AdvServerApi {
         }
         // sign is added unconditionally, after all optional fields, even when null or empty.
         builder.addParam("sign",sign);
-        return params.submitAdvParameter(builder.build());
+        return server.submitAdvParameter(builder.build());
     }
 
     /**

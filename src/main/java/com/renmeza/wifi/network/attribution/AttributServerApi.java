@@ -22,7 +22,7 @@ public class AttributServerApi {
 
 
     public static Observable<ResponseBody> userInstall(int install){
-        AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
+        AttributServer server = BasehttpModel.getInstance().create(AttributServer.class);
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("package-name", AttributionManage.PACKAGE_NAME);
@@ -45,12 +45,12 @@ public class AttributServerApi {
             headerMap.put("wb-data", dataEnc.replaceAll("\r|\n",""));
         }
 
-        return params.userInstall(headerMap,install);
+        return server.userInstall(headerMap,install);
 
     }
 
     public static Observable<ResponseBody> getUserInfo(){
-        AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
+        AttributServer server = BasehttpModel.getInstance().create(AttributServer.class);
 
         AttributHeaderData attributHeaderData = new AttributHeaderData();
 
@@ -66,7 +66,7 @@ public class AttributServerApi {
         }
 
 
-        return params.getUserInfo(headerMap);
+        return server.getUserInfo(headerMap);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AttributServerApi {
     public static Observable<ResponseBody> eventAdd(String code,String type,String page,
                                                      String toponid,String topon_network_firm_id,
                                                      String codeid,String adEcpm){
-        AttributServer params = BasehttpModel.getInstance().create(AttributServer.class);
+        AttributServer server = BasehttpModel.getInstance().create(AttributServer.class);
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("package-name", AttributionManage.PACKAGE_NAME);
@@ -93,7 +93,7 @@ public class AttributServerApi {
 
         // is_callback is fixed to 1 and nwk to 2. The other values pass through in declaration
         // order.
-        return params.eventAdd(headerMap,code, type, page,"1", toponid, topon_network_firm_id, codeid,"2",adEcpm);
+        return server.eventAdd(headerMap,code, type, page,"1", toponid, topon_network_firm_id, codeid,"2",adEcpm);
 
     }
 
