@@ -51,9 +51,9 @@ public class AttributHeaderData implements Serializable {
      */
     public AttributHeaderData() {
         packagename = AttributionManage.PACKAGE_NAME;
-        sysversionname = "v1.0.0";
-        sysversion = "2";
-        media = "oceanengine";
+        sysversionname = AttributionManage.SYSVERSIONNAME;
+        sysversion = AttributionManage.SYSVERSION;
+        media = AttributionManage.MEDIA;
         // Called outside the try, so an exception here is not caught and escapes the constructor.
         rom = RomUtil.a();
         // Captured once at construction in epoch milliseconds, so a reused instance reports its
