@@ -108,7 +108,7 @@ public class CleanJunkWidget extends LinearLayout {
                 if (scanState == ScanState.NO_JUNK || scanState == ScanState.SCAN_FINISHED) {
                     Intent intent = new Intent(context, SplashActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("data open function", Config.FUNCTION.JUNK_FILES.id);
                     context.startActivity(intent);
                     // NEW_TASK lets this start from a non-Activity context. Only a host that is an
