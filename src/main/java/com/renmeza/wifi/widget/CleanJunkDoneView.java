@@ -69,8 +69,7 @@ public class CleanJunkDoneView extends RelativeLayout {
             } else {
                 // Shows exactly zero instead of a negative overshoot, and drops any queued ticks
                 // so the countdown stops.
-                long timeLeft = 0L;
-                AppIconLoader.showSize(timeLeft, tvJunkSize, tyType);
+                AppIconLoader.showSize(0L, tvJunkSize, tyType);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         }
