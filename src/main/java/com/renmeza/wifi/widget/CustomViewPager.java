@@ -44,7 +44,7 @@ public class CustomViewPager extends ViewPager {
         return handled;
     }
 
-    public void setPagingEnabled(boolean b) {
-        this.pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 }
