@@ -2,7 +2,7 @@ package com.renmeza.wifi.widget;
 
 import app.cleaner.lib.junk.ScanTaskHolder;
 import lib.clean.core.junk.event.JunkScanProgressEvent;
-import lib.clean.core.junk.event.JunkScanTask;
+import lib.clean.core.junk.event.JunkScanFinishEvent;
 import lib.clean.core.junk.event.ScanStartEvent;
 import app.abtest.store.AppIconLoader;
 import app.common.lang.text.TextFormatHelper;
@@ -70,7 +70,7 @@ public class CleanJunkWidget extends LinearLayout {
             scanState = ScanState.SCANNING;
             updateView();
         }
-        public void onEventMainThread(JunkScanTask event) {
+        public void onEventMainThread(JunkScanFinishEvent event) {
             // The finish event is what fills the bar to 100 and switches the text to the junk
             // total.
             junkProgressbar.setProgress(100);

@@ -1,5 +1,5 @@
 package lib.clean.core.junk.event;
 
 /** Posted when a junk scan has finished. */
-public class JunkScanTask {
+public class JunkScanFinishEvent {
 }
