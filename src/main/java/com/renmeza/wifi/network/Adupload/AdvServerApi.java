@@ -90,7 +90,7 @@ public class AdvServerApi {
         // Zero counts as unset, so an entity with time 0 is uploaded without a time field.
         long time = advEntity.time;
         if(time != 0L){
-            builder.addParam("time",Long.valueOf(time));
+            builder.addParam("time",time);
         }
 
         if(!TextUtils.isEmpty(advEntity.version)){
