@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class NativeAdCache {
     public static NativeAdCache instance;
-    public Map<String, NativeAdCache2> cache = new HashMap<>();
+    public Map<String, CachedNativeAd> cache = new HashMap<>();
 
     /**
      * Created lazily on the first call and reused afterwards.
@@ -31,7 +31,7 @@ public class NativeAdCache {
      * 299,999 ms ago is kept, and one cached 300,000 ms ago is reloaded.
      */
     public void loadNativeAd(Context context, String id, int resolution) {
-        NativeAdCache2 nativeAdCacheData = cache.get(id);
+        CachedNativeAd nativeAdCacheData = cache.get(id);
 
         if (nativeAdCacheData != null) {
             long diff = System.currentTimeMillis() - nativeAdCacheData.cachedAt;

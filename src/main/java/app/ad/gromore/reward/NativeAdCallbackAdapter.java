@@ -33,7 +33,7 @@ public class NativeAdCallbackAdapter implements GMNativeAdLoadCallback {
             GMNativeAd gmNativeAd = list.get(0);
             // Replaces any earlier entry for this slot. The timestamp starts its 5-minute validity
             // window.
-            owner.cache.put(slotId, new NativeAdCache2(gmNativeAd, System.currentTimeMillis()));
+            owner.cache.put(slotId, new CachedNativeAd(gmNativeAd, System.currentTimeMillis()));
         }
     }
 }

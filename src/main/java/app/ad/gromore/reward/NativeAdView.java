@@ -193,7 +193,7 @@ public class NativeAdView {
 
         loading = true;
         NativeAdCache cache = NativeAdCache.getInstance();
-        NativeAdCache2 cached = cache.cache.get(slotId);
+        CachedNativeAd cached = cache.cache.get(slotId);
         GMNativeAd nativeAd;
         // A cached ad counts only if it is younger than TIME_OUT. It is removed from the cache
         // when taken, so no two views share it.

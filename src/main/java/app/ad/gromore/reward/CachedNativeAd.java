@@ -5,14 +5,14 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 /**
  * 带时间戳的缓存条目
  */
-public class NativeAdCache2 {
+public class CachedNativeAd {
     public GMNativeAd nativeAd;
     /**
      * The caller supplies this timestamp, and its units are whatever the caller used.
      */
     public long cachedAt;
 
-    public NativeAdCache2(GMNativeAd ad, long timestamp) {
+    public CachedNativeAd(GMNativeAd ad, long timestamp) {
         this.nativeAd = ad;
         this.cachedAt = timestamp;
     }
