@@ -56,11 +56,11 @@ public class NativeAdCache {
                     .setGMAdSlotGDTOption(gdtAdConfig).setGMAdSlotBaiduOption(baiduAdConfig)
                     .setMuted(true)
                     .setDownloadType(0)
-                    .setImageAdSize(AppIconLoader.dp((float) resolution), 0)
+                    .setImageAdSize(AppIconLoader.dp(resolution), 0)
                     .setAdCount(1)
                     .build();
             // The adapter stores the result under this same id.
-            nativeAd.loadAd(adSlotNative, new NativeAdCallbackAdapter(NativeAdCache.this,id));
+            nativeAd.loadAd(adSlotNative, new NativeAdCallbackAdapter(this,id));
 
         }
     }
