@@ -4,9 +4,9 @@ package app.wifi.core.survey.engine;
  * Takes the ping result to the presenter, then starts the download probe.
  */
 public class PingCallback {
-    public final AntivirusScanPresenter presenter;
+    public final SpeedTestPresenter presenter;
 
-    public PingCallback(AntivirusScanPresenter presenter) {
+    public PingCallback(SpeedTestPresenter presenter) {
         this.presenter = presenter;
     }
 

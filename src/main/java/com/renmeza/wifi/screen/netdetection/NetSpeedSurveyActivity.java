@@ -2,7 +2,7 @@ package com.renmeza.wifi.screen.netdetection;
 
 import app.wifi.core.speed.listener.ScanListener;
 import app.abtest.store.AppIconLoader;
-import app.wifi.core.survey.engine.AntivirusScanPresenter;
+import app.wifi.core.survey.engine.SpeedTestPresenter;
 import app.wifi.core.survey.engine.NetProbe;
 import app.wifi.core.survey.engine.PingCallback;
 import app.wifi.core.survey.engine.PingTask;
@@ -44,7 +44,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import org.litepal.LitePalApplication;
 
 /**
- * Speed-test screen. Ping, download and upload all run through the shared AntivirusScanPresenter
+ * Speed-test screen. Ping, download and upload all run through the shared SpeedTestPresenter
  * singleton, so this screen sets that object up and also tears it down.
  */
 public class NetSpeedSurveyActivity extends BaseActivity {
@@ -98,7 +98,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       bt_start.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            AntivirusScanPresenter presenter = AntivirusScanPresenter.getInstance();
+            SpeedTestPresenter presenter = SpeedTestPresenter.getInstance();
             Context context = LitePalApplication.getContext();
             // Set up the ping task and the speed probes unless a test is already running
             if (!presenter.running) {
@@ -145,7 +145,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
 
       // The listener is set on the shared presenter and replaced by each new screen, so only the
       // latest screen receives scan events.
-      AntivirusScanPresenter.getInstance().scanListener = new ScanListener(this);
+      SpeedTestPresenter.getInstance().scanListener = new ScanListener(this);
 
       CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
    }
@@ -162,14 +162,14 @@ public class NetSpeedSurveyActivity extends BaseActivity {
          viewUnbinder = null;
       }
       // 释放扫描器
-      AntivirusScanPresenter presenter = AntivirusScanPresenter.getInstance();
+      SpeedTestPresenter presenter = SpeedTestPresenter.getInstance();
       // Stop the probes before dropping them and the static instance. Otherwise nothing started
       // here would be stopped.
       presenter.stop();
       presenter.downloadProbe = null;
       presenter.uploadProbe = null;
 
-      AntivirusScanPresenter.instance = null;
+      SpeedTestPresenter.instance = null;
 
    }
    @Override

@@ -3,7 +3,7 @@ package com.renmeza.wifi.screen.netdetection;
 import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
-import app.wifi.core.survey.engine.AntivirusScanPresenter;
+import app.wifi.core.survey.engine.SpeedTestPresenter;
 import app.common.lang.text.TextFormatHelper;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.renmeza.wifi.widget.GWResultAdvView;
 
 /**
  * Result screen of the speed test. It shows download speed, upload speed and ping from
- * AntivirusScanPresenter, plus a tip chosen by download speed.
+ * SpeedTestPresenter, plus a tip chosen by download speed.
  */
 public class SurveySpeedSuccessActivty extends BaseActivity {
 
@@ -75,13 +75,13 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         imBack.setVisibility(View.VISIBLE);
         tv_toolbar.setText(getString(R.string.wifi_speed_title));
-        tv_downloadSpeed.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getDownloadSpeed()).toString());
-        tv_uploadSpeed.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getUploadSpeed()).toString());
-        tv_ping.setText(TextFormatHelper.builder("").append(AntivirusScanPresenter.getInstance().getPing()).toString());
+        tv_downloadSpeed.setText(TextFormatHelper.builder("").append(SpeedTestPresenter.getInstance().getDownloadSpeed()).toString());
+        tv_uploadSpeed.setText(TextFormatHelper.builder("").append(SpeedTestPresenter.getInstance().getUploadSpeed()).toString());
+        tv_ping.setText(TextFormatHelper.builder("").append(SpeedTestPresenter.getInstance().getPing()).toString());
         // Tip bands by download speed: 1000 and up gives "99%", 500 to 999 gives "95%", 200 to 499
         // and 100 to 199 give "90%", and anything lower, including zero or negative, gives "85%".
         // For example, 750 gives "95%".
-        long i = AntivirusScanPresenter.getInstance().getDownloadSpeed();
+        long i = SpeedTestPresenter.getInstance().getDownloadSpeed();
         if (i >= 1000) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "99%"));
         } else if (i >= 500 && i < 1000) {

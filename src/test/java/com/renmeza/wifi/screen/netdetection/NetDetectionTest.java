@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import app.wifi.core.survey.engine.AntivirusScanPresenter;
+import app.wifi.core.survey.engine.SpeedTestPresenter;
 import app.wifi.core.survey.engine.PingTask;
 import app.wifi.core.survey.engine.ProbeConfig;
 
@@ -33,7 +33,7 @@ public class NetDetectionTest {
     public void setUp() {
         TestSupport.enableClicks();
         TestSupport.server();
-        AntivirusScanPresenter.instance = null;
+        SpeedTestPresenter.instance = null;
     }
 
     @Test

@@ -11,8 +11,8 @@ import java.util.List;
  * The speed test: a ping, then the download probe, then the upload probe. Each figure is the mean
  * of its samples; the result screen reads them from here.
  */
-public class AntivirusScanPresenter {
-    public static AntivirusScanPresenter instance;
+public class SpeedTestPresenter {
+    public static SpeedTestPresenter instance;
 
     public boolean running;
     public PingTask pingTask;
@@ -55,9 +55,9 @@ public class AntivirusScanPresenter {
         }
     };
 
-    public static AntivirusScanPresenter getInstance() {
+    public static SpeedTestPresenter getInstance() {
         if (instance == null) {
-            instance = new AntivirusScanPresenter();
+            instance = new SpeedTestPresenter();
         }
         return instance;
     }
