@@ -16,8 +16,8 @@ public class PingCallback {
         }
         presenter.pingSamples.add(ms);
         presenter.ping = ms;
-        if (presenter.scanListener != null) {
-            presenter.scanListener.onPing(ms);
+        if (presenter.listener != null) {
+            presenter.listener.onPing(ms);
         }
         presenter.downloadProbe.download();
     }

@@ -1,6 +1,6 @@
 package app.wifi.core.survey.engine;
 
-import app.wifi.core.speed.listener.ScanListener;
+import app.wifi.core.speed.listener.SpeedTestListener;
 
 import android.os.AsyncTask;
 
@@ -21,7 +21,7 @@ public class SpeedTestPresenter {
     public List<Long> uploadSamples = new ArrayList<>();
     public NetProbe downloadProbe;
     public NetProbe uploadProbe;
-    public ScanListener scanListener;
+    public SpeedTestListener listener;
     public long ping;
     public long downloadSpeed;
     public long uploadSpeed;
@@ -35,14 +35,14 @@ public class SpeedTestPresenter {
             if (probe == downloadProbe) {
                 downloadSamples.add(kbPerSecond);
                 downloadSpeed = mean(downloadSamples);
-                if (scanListener != null) {
-                    scanListener.onDownload(downloadSpeed);
+                if (listener != null) {
+                    listener.onDownload(downloadSpeed);
                 }
             } else {
                 uploadSamples.add(kbPerSecond);
                 uploadSpeed = mean(uploadSamples);
-                if (scanListener != null) {
-                    scanListener.onUpload(uploadSpeed);
+                if (listener != null) {
+                    listener.onUpload(uploadSpeed);
                 }
             }
         }
@@ -75,8 +75,8 @@ public class SpeedTestPresenter {
         ping = 0;
         downloadSpeed = 0;
         uploadSpeed = 0;
-        if (scanListener != null) {
-            scanListener.onStart();
+        if (listener != null) {
+            listener.onStart();
         }
         pingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -90,8 +90,8 @@ public class SpeedTestPresenter {
             return;
         }
         stop();
-        if (scanListener != null) {
-            scanListener.onFinish();
+        if (listener != null) {
+            listener.onFinish();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.netdetection;
 
-import app.wifi.core.speed.listener.ScanListener;
+import app.wifi.core.speed.listener.SpeedTestListener;
 import app.abtest.store.AppIconLoader;
 import app.wifi.core.survey.engine.SpeedTestPresenter;
 import app.wifi.core.survey.engine.NetProbe;
@@ -145,7 +145,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
 
       // The listener is set on the shared presenter and replaced by each new screen, so only the
       // latest screen receives scan events.
-      SpeedTestPresenter.getInstance().scanListener = new ScanListener(this);
+      SpeedTestPresenter.getInstance().listener = new SpeedTestListener(this);
 
       CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
    }

@@ -7,10 +7,10 @@ import com.renmeza.wifi.screen.netdetection.SurveySpeedSuccessActivty;
  * Shows the speed-test figures on the speed-test screen as they come, and opens the result
  * screen at the end of the test.
  */
-public class ScanListener {
+public class SpeedTestListener {
     public final NetSpeedSurveyActivity activity;
 
-    public ScanListener(NetSpeedSurveyActivity activity) {
+    public SpeedTestListener(NetSpeedSurveyActivity activity) {
         this.activity = activity;
     }
 
