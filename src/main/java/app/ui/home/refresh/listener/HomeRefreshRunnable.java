@@ -1,6 +1,6 @@
 package app.ui.home.refresh.listener;
 
-import app.base.lib.scan.AntivirusScanPresenter;
+import app.base.lib.scan.AntivirusScanState;
 
 import com.renmeza.wifi.screen.main.home.FragmentHome;
 
@@ -16,7 +16,7 @@ public class HomeRefreshRunnable implements Runnable {
     public void run() {
         FragmentHome.requireHome(home);
         // Shows the dialog only when it exists and no antivirus scan is running.
-        if(home.inputDialog != null && !AntivirusScanPresenter.isScanning()){
+        if(home.inputDialog != null && !AntivirusScanState.isScanning()){
             home.inputDialog.show();
         }
     }

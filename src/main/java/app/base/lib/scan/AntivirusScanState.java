@@ -7,7 +7,7 @@ import com.renmeza.wifi.screen.antivirus.AntivirusActivity;
 /**
  * Whether an antivirus scan is running in any open antivirus screen.
  */
-public class AntivirusScanPresenter {
+public class AntivirusScanState {
     public static boolean isScanning() {
         if (CleanMasterApp.activityStack == null) {
             return false;
