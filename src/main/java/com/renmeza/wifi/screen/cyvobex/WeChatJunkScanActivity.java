@@ -4,7 +4,7 @@ import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.callback.ValueCallback;
-import app.ad.gromore.slot.model.UrlOpener;
+import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.FilePathSlot;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
@@ -428,7 +428,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
         super.onBackPressed();
         // The back and return-home events are posted only after the activity has handled back
         // itself.
-        CallbackHub.getInstance().dispatch(new UrlOpener());
+        CallbackHub.getInstance().dispatch(new BackPressedEvent());
         CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
     }
 

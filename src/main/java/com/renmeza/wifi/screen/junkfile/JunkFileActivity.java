@@ -21,7 +21,7 @@ import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
-import app.ad.gromore.slot.model.UrlOpener;
+import app.ad.gromore.slot.model.BackPressedEvent;
 import app.wifi.core.analytics.AnalyticsLogger;
 
 import android.content.BroadcastReceiver;
@@ -325,7 +325,7 @@ public class JunkFileActivity extends BaseActivity  {
         }
 
         if (!enterOutside) {
-            CallbackHub.getInstance().dispatch(new UrlOpener());
+            CallbackHub.getInstance().dispatch(new BackPressedEvent());
             CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
             super.onBackPressed();
         }

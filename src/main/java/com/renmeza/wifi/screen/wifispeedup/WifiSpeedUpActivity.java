@@ -12,7 +12,7 @@ import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
 import com.wifiapp.core.boost.callback.BoostCallback;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
-import app.ad.gromore.slot.model.UrlOpener;
+import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.PrivacySlotEntry;
 import app.ad.gromore.slot.callback.CallbackHub;
 import com.wifiapp.core.event.callback.CompletionCallback;
@@ -76,7 +76,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         // hub events are dispatched only after normal back handling.
         if (!busy && !enterFromOutside) {
             super.onBackPressed();
-            CallbackHub.getInstance().dispatch(new UrlOpener());
+            CallbackHub.getInstance().dispatch(new BackPressedEvent());
             CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
         }
     }
