@@ -6,7 +6,7 @@ import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.callback.ValueCallback;
 import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.FilePathSlot;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.model.TimedSlot;
 import app.wifi.core.log.AbLogger;
@@ -429,7 +429,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
         // The back and return-home events are posted only after the activity has handled back
         // itself.
         CallbackHub.getInstance().dispatch(new BackPressedEvent());
-        CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+        CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
     }
 
     @Override

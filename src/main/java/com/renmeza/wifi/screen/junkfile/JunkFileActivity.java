@@ -19,7 +19,7 @@ import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.callback.CallbackHub;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.model.BackPressedEvent;
 import app.wifi.core.analytics.AnalyticsLogger;
@@ -326,7 +326,7 @@ public class JunkFileActivity extends BaseActivity  {
 
         if (!enterOutside) {
             CallbackHub.getInstance().dispatch(new BackPressedEvent());
-            CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+            CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
             super.onBackPressed();
         }
     }

@@ -10,7 +10,7 @@ import app.wifi.core.survey.engine.ProbeConfig;
 import app.wifi.core.survey.engine.SpeedTestSource;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.rx.support.transform.TransformerFactory;
@@ -176,7 +176,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
    public void onBackPressed() {
       super.onBackPressed();
       // The event is dispatched after the default back handling has run.
-      CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+      CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
 
    }
 }

@@ -3,7 +3,7 @@ package com.renmeza.wifi.screen.netdetection;
 import app.abtest.store.AppIconLoader;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.rx.support.transform.TransformerFactory;
@@ -168,7 +168,7 @@ public class NetworkCheckActivity extends BaseActivity {
    @Override
    public void onBackPressed() {
       super.onBackPressed();
-      CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+      CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
 
    }
 }

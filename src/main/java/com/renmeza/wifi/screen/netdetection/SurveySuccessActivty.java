@@ -2,7 +2,7 @@ package com.renmeza.wifi.screen.netdetection;
 
 import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.slot.callback.CallbackHub;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class SurveySuccessActivty extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+        CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
         if (!resultAdvWindowView.isShowing()) {
             super.onBackPressed();
         }

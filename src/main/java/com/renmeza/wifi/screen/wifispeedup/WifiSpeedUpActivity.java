@@ -13,7 +13,7 @@ import app.ad.gromore.reward.NativeAdCache;
 import com.wifiapp.core.boost.callback.BoostCallback;
 import app.ad.gromore.slot.model.ScreenLeaveEvent;
 import app.ad.gromore.slot.model.BackPressedEvent;
-import app.ad.gromore.slot.model.PrivacySlotEntry;
+import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
 import com.wifiapp.core.event.callback.CompletionCallback;
 import app.rx.support.transform.TransformerFactory;
@@ -77,7 +77,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         if (!busy && !enterFromOutside) {
             super.onBackPressed();
             CallbackHub.getInstance().dispatch(new BackPressedEvent());
-            CallbackHub.getInstance().dispatch(new PrivacySlotEntry());
+            CallbackHub.getInstance().dispatch(new ReturnHomeEvent());
         }
     }
 

@@ -3,4 +3,4 @@ package app.ad.gromore.slot.model;
 /**
  * It has no fields, so only its type identifies it among entries.
  */
-public class PrivacySlotEntry extends SlotEntry {}
+public class ReturnHomeEvent extends SlotEntry {}
