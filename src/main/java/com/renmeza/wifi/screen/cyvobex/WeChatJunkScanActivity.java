@@ -7,7 +7,7 @@ import app.ad.gromore.slot.callback.ValueCallback;
 import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.FilePathSlot;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
-import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.model.TimedSlot;
 import app.wifi.core.log.AbLogger;
 import app.core.module.record.CleanTimeStore;
@@ -392,7 +392,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
                 finish();
             };
         }
-        CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+        CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
         // 统计页面显示
         AnalyticsLogger.logEvent("wechat_function_show", null);
     }

@@ -20,7 +20,7 @@ import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
-import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.model.BackPressedEvent;
 import app.wifi.core.analytics.AnalyticsLogger;
 
@@ -213,7 +213,7 @@ public class JunkFileActivity extends BaseActivity  {
                 AppIconLoader.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
             }
         }
-        CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+        CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
         registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         receiverRegistered = true;
     }

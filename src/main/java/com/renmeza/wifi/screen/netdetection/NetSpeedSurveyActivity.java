@@ -11,7 +11,7 @@ import app.wifi.core.survey.engine.SpeedTestSource;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
-import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.rx.support.transform.TransformerFactory;
 
@@ -147,7 +147,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       // latest screen receives scan events.
       SpeedTestPresenter.getInstance().listener = new SpeedTestListener(this);
 
-      CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+      CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
    }
 
    @Override

@@ -4,7 +4,7 @@ import app.abtest.store.AppIconLoader;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
-import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.rx.support.transform.TransformerFactory;
 
@@ -108,7 +108,7 @@ public class NetworkCheckActivity extends BaseActivity {
       // Steps begin only after every indicator is spinning, so each stop() ends a running
       // animation.
       runStep();
-      CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+      CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
    }
 
    // Stops one loading indicator per step; after the last one opens the result screen

@@ -11,7 +11,7 @@ import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
 import com.wifiapp.core.boost.callback.BoostCallback;
-import app.ad.gromore.slot.model.ScreenLeaveEvent;
+import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.callback.CallbackHub;
@@ -207,7 +207,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
         new BoostTaskListener(new BoostCallback(this))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        CallbackHub.getInstance().dispatch(new ScreenLeaveEvent());
+        CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
 
         // Registered in onCreate so the unregister in onDestroy always has a matching
         // registration.

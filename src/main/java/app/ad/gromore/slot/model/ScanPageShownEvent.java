@@ -3,4 +3,4 @@ package app.ad.gromore.slot.model;
 /**
  * It is an empty entry, so its class alone marks the event.
  */
-public class ScreenLeaveEvent extends SlotEntry {}
+public class ScanPageShownEvent extends SlotEntry {}
