@@ -145,16 +145,15 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
             NotificationManager manager = notificationManager;
             if (manager != null) {
                 Notification builder = null;
-                Context context1 = this.context;
-                RemoteViews remoteViewsmanager = new RemoteViews(context1.getPackageName(), R.layout.layout_notification_manager);
-                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_text, NotificationHelper.getInstance().createClickIntent(context1, R.id.ll_text));
-                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickIntent(context1, R.id.ll_cleanup));
-                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_boost, NotificationHelper.getInstance().createClickIntent(context1, R.id.ll_boost));
-                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_cooldown, NotificationHelper.getInstance().createClickIntent(context1, R.id.ll_cooldown));
-                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickIntent(context1, R.id.ll_pin));
+                RemoteViews remoteViewsmanager = new RemoteViews(context.getPackageName(), R.layout.layout_notification_manager);
+                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_text, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_text));
+                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_cleanup));
+                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_boost, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_boost));
+                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_cooldown, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_cooldown));
+                remoteViewsmanager.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_pin));
 
                 //Create the manager notification
-                builder = new NotificationCompat.Builder(context1,"1000")
+                builder = new NotificationCompat.Builder(context,"1000")
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.mipmap.logo_tzl).setCustomContentView(remoteViewsmanager)
                         .setSound(null)
@@ -166,11 +165,11 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
                 try {
                     // Unregistering first prevents a second registration of the same receiver. It
                     // throws when the receiver is not registered, and that is ignored.
-                    context1.unregisterReceiver(clickReceiver);
+                    context.unregisterReceiver(clickReceiver);
                 } catch (Exception ignored) {
 
                 }
-                context1.registerReceiver(clickReceiver, intentFilter);
+                context.registerReceiver(clickReceiver, intentFilter);
                 // Reposting under 1000 replaces the existing manager notification.
                 manager.notify(1000, builder);
             }
