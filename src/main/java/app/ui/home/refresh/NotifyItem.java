@@ -20,7 +20,7 @@ import java.util.Random;
 /**
  * 提示item的转接类
  */
-public class NotifyItem implements SmartChargerBoostPresenter {
+public class NotifyItem implements NotifyPopupItem {
 
     public Activity activity;
 

@@ -1,7 +1,7 @@
 package com.renmeza.wifi.screen.Notify;
 
 import app.ui.home.refresh.NotifyItem;
-import app.ui.home.refresh.SmartChargerBoostPresenter;
+import app.ui.home.refresh.NotifyPopupItem;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -22,7 +22,7 @@ public class CleanRamNotifyActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_ram_notify);
-        SmartChargerBoostPresenter item = new NotifyItem(this);
+        NotifyPopupItem item = new NotifyItem(this);
         ((ImageView) findViewById(R.id.im_banner)).setImageResource(item.getBannerImageRes());
         ((ImageView) findViewById(R.id.im_icon)).setImageResource(item.getIconRes());
         ((TextView) findViewById(R.id.tv_title)).setText(item.getTitle());

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One item of an outer popup: its texts, images and the action of its button.
  */
-public interface SmartChargerBoostPresenter {
+public interface NotifyPopupItem {
     CharSequence getTitle();
 
     CharSequence getStyledTitle();
