@@ -1,6 +1,6 @@
 package app.ui.home.animation;
 
-import app.core.main.task.AntivirusScanListener;
+import app.core.main.task.AntivirusScanTask;
 
 import android.os.Handler;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.renmeza.wifi.widget.AntivirusScanView;
 
 import java.util.List;
 
-public class AntivirusScanCallback implements AntivirusScanListener.Listener {
+public class AntivirusScanCallback implements AntivirusScanTask.Listener {
 
     public final AntivirusActivity activity;
 

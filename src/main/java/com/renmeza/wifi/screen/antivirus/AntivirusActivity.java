@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.antivirus;
 
-import app.core.main.task.AntivirusScanListener;
+import app.core.main.task.AntivirusScanTask;
 import app.ui.home.animation.AntivirusScanCallback;
 
 import android.os.AsyncTask;
@@ -38,7 +38,7 @@ public class AntivirusActivity extends BaseActivity {
         tvToolbar.setText(R.string.function_antivirus);
         listAppVirusFragment = new ListAppVirusFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment, listAppVirusFragment).commitNow();
-        new AntivirusScanListener(this, new AntivirusScanCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AntivirusScanTask(this, new AntivirusScanCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void updateList() {

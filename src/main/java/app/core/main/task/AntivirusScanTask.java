@@ -17,7 +17,7 @@ import java.util.List;
  * protection level goes to the danger list; the app holds no virus signatures, so the virus list
  * stays empty.
  */
-public class AntivirusScanListener extends AsyncTask<Void, String, Void> {
+public class AntivirusScanTask extends AsyncTask<Void, String, Void> {
 
     public interface Listener {
         void onScanStarted(List<TaskInfo> virusList, List<TaskInfo> dangerList);
@@ -30,7 +30,7 @@ public class AntivirusScanListener extends AsyncTask<Void, String, Void> {
     public final List<TaskInfo> virusList = new ArrayList<>();
     public final List<TaskInfo> dangerList = new ArrayList<>();
 
-    public AntivirusScanListener(Context context, Listener listener) {
+    public AntivirusScanTask(Context context, Listener listener) {
         this.context = context.getApplicationContext();
         this.listener = listener;
     }
