@@ -1,6 +1,6 @@
 package app.ui.smartcharger;
 
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 import app.core.main.task.BoostTask;
 import app.common.lang.text.TextFormatHelper;
 
@@ -13,7 +13,7 @@ import com.renmeza.wifi.utils.Config;
 
 import java.util.List;
 
-public class SmartChargerBoostCallback implements BoostTaskListener.Listener {
+public class SmartChargerBoostCallback implements RunningAppsTask.Listener {
 
     public final SmartChargerBoostActivity activity;
 

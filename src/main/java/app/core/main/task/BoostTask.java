@@ -22,7 +22,7 @@ public class BoostTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... voids) {
-        List<TaskInfo> list = tasks != null ? tasks : BoostTaskListener.runningApps(context);
+        List<TaskInfo> list = tasks != null ? tasks : RunningAppsTask.runningApps(context);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int stopped = 0;
         for (TaskInfo task : list) {

@@ -1,6 +1,6 @@
 package com.wifiapp.core.task;
 
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -23,7 +23,7 @@ public class ScanTask extends AsyncTask<Void, Void, List<TaskInfo>> {
 
     @Override
     protected List<TaskInfo> doInBackground(Void... voids) {
-        return BoostTaskListener.runningApps(context);
+        return RunningAppsTask.runningApps(context);
     }
 
     @Override

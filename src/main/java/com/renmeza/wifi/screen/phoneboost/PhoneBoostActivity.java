@@ -1,7 +1,7 @@
 package com.renmeza.wifi.screen.phoneboost;
 
 import app.core.main.task.BoostTask;
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import java.util.List;
  * Phone boost, battery saver and CPU cooler: scans the running apps, lets the user pick them and
  * stops the picked ones, then opens the result screen.
  */
-public class PhoneBoostActivity extends BaseActivity implements BoostTaskListener.Listener {
+public class PhoneBoostActivity extends BaseActivity implements RunningAppsTask.Listener {
     @BindView(R.id.rocketScanView)
     public RocketScanView mRocketScanView;
     @BindView(R.id.cpuScanView)
@@ -92,7 +92,7 @@ public class PhoneBoostActivity extends BaseActivity implements BoostTaskListene
         adapter = new RunningAppAdapter(apps, this::updateCount);
         rcvAppRunning.setLayoutManager(new LinearLayoutManager(this));
         rcvAppRunning.setAdapter(adapter);
-        new BoostTaskListener(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new RunningAppsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** The scan view of this screen's function. */

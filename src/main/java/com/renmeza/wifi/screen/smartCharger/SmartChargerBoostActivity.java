@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.smartCharger;
 
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 import app.ui.smartcharger.SmartChargerBoostCallback;
 
 import android.os.AsyncTask;
@@ -27,6 +27,6 @@ public class SmartChargerBoostActivity extends BaseActivity {
         setContentView(R.layout.activity_smart_charger_boost);
         ((TextView) findViewById(R.id.tv_toolbar)).setText(R.string.function_smart_charge);
         mPinChargerView = findViewById(R.id.pinChargerView);
-        new BoostTaskListener(new SmartChargerBoostCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new RunningAppsTask(new SmartChargerBoostCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

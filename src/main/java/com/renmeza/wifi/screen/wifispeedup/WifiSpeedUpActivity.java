@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.wifispeedup;
 
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 import com.wifiapp.core.task.ScanTask;
 import app.abtest.store.AppIconLoader;
 import app.wifi.core.analytics.AnalyticsLogger;
@@ -204,7 +204,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
 
         // Runs for every function, not only ordinal 12, and sets busy again.
         busy = true;
-        new BoostTaskListener(new BoostCallback(this))
+        new RunningAppsTask(new BoostCallback(this))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         CallbackHub.getInstance().dispatch(new ScanPageShownEvent());

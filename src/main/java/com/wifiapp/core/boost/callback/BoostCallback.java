@@ -1,7 +1,7 @@
 package com.wifiapp.core.boost.callback;
 
 import app.core.main.task.BoostTask;
-import app.core.main.task.BoostTaskListener;
+import app.core.main.task.RunningAppsTask;
 
 import android.os.AsyncTask;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The Wi-Fi speed-up stops the running apps that use the network in the background.
  */
-public class BoostCallback implements BoostTaskListener.Listener {
+public class BoostCallback implements RunningAppsTask.Listener {
     public final WifiSpeedUpActivity activity;
 
     public BoostCallback(WifiSpeedUpActivity activity) {

@@ -19,7 +19,7 @@ import java.util.Set;
  * Lists the running apps in the background, naming each one to the listener as it goes, then
  * hands the list over.
  */
-public class BoostTaskListener extends AsyncTask<Void, String, List<TaskInfo>> {
+public class RunningAppsTask extends AsyncTask<Void, String, List<TaskInfo>> {
 
     public interface Listener {
         void onBoostTasksReady(List<TaskInfo> list);
@@ -29,7 +29,7 @@ public class BoostTaskListener extends AsyncTask<Void, String, List<TaskInfo>> {
 
     public final Listener listener;
 
-    public BoostTaskListener(Listener listener) {
+    public RunningAppsTask(Listener listener) {
         this.listener = listener;
     }
 
