@@ -83,7 +83,7 @@ public class AppIconLoader {
     }
 
     /** The delay of a reminder alarm in ms: 1 to 30 minutes at random. */
-    public static long getJunkSize(boolean random) {
+    public static long randomAlarmDelay(boolean random) {
         return (new Random().nextInt(30) + 1) * 60 * 1000L;
     }
 }

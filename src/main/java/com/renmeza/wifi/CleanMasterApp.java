@@ -286,9 +286,9 @@ public class CleanMasterApp extends LitePalApplication {
         // The first run also stores the first delays of the function alarms scheduled below.
         if(AbTestStore.getInstallTime()==0){
             AbTestStore.setInstallTime(System.currentTimeMillis());
-            AbTestStore.setPhoneBoostAlarm(AppIconLoader.getJunkSize(true));
-            AbTestStore.setCpuCoolerAlarm(AppIconLoader.getJunkSize(true));
-            AbTestStore.setBatterySaveAlarm(AppIconLoader.getJunkSize(true));
+            AbTestStore.setPhoneBoostAlarm(AppIconLoader.randomAlarmDelay(true));
+            AbTestStore.setCpuCoolerAlarm(AppIconLoader.randomAlarmDelay(true));
+            AbTestStore.setBatterySaveAlarm(AppIconLoader.randomAlarmDelay(true));
         }
     ScanHelper.getInstance().init(instance);
 
@@ -334,8 +334,8 @@ public class CleanMasterApp extends LitePalApplication {
                     }
                     if (AbTestStore.getJunkCount()!=0){
                         // Scheduled only when the junk count is non-zero. The value from
-                        // getJunkSize(true) is passed as the alarm time.
-                        AdConfig.scheduleAlarm(managerNotifier.context,"alarm junk file", AppIconLoader.getJunkSize(true));
+                        // randomAlarmDelay(true) is passed as the alarm time.
+                        AdConfig.scheduleAlarm(managerNotifier.context,"alarm junk file", AppIconLoader.randomAlarmDelay(true));
                     }
                     ScreenMonitor.getInstance().addCallback(managerNotifier);
                     AnalyticsLogger.logEvent("service_start",null);
