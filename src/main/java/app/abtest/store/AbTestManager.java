@@ -51,8 +51,7 @@ public class AbTestManager {
             return androidId;
         }
         try {
-            String ANDROID_ID = Settings.Secure.getString(LitePalApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            androidId = ANDROID_ID;
+            androidId = Settings.Secure.getString(LitePalApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ignore) {
 
         }
@@ -73,8 +72,7 @@ public class AbTestManager {
             if (cursor == null) {
                 return abTestType;
             }
-            boolean res = cursor.moveToFirst();
-            if (res) {
+            if (cursor.moveToFirst()) {
                 abTestType = cursor.getString(0);
                 AbLogger.log("ABTest", "ab test type: " + abTestType);
             }
