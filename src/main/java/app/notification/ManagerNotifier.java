@@ -144,7 +144,7 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
             }
             NotificationManager manager = notificationManager;
             if (manager != null) {
-                Notification builder = null;
+                Notification notification = null;
                 RemoteViews remoteViewsmanager = new RemoteViews(context.getPackageName(), R.layout.layout_notification_manager);
                 remoteViewsmanager.setOnClickPendingIntent(R.id.ll_text, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_text));
                 remoteViewsmanager.setOnClickPendingIntent(R.id.ll_cleanup, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_cleanup));
@@ -153,7 +153,7 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
                 remoteViewsmanager.setOnClickPendingIntent(R.id.ll_pin, NotificationHelper.getInstance().createClickIntent(context, R.id.ll_pin));
 
                 //Create the manager notification
-                builder = new NotificationCompat.Builder(context,"1000")
+                notification = new NotificationCompat.Builder(context,"1000")
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.mipmap.logo_tzl).setCustomContentView(remoteViewsmanager)
                         .setSound(null)
@@ -171,7 +171,7 @@ public class ManagerNotifier implements ScreenMonitor.ScreenMonitorListener {
                 }
                 context.registerReceiver(clickReceiver, intentFilter);
                 // Reposting under 1000 replaces the existing manager notification.
-                manager.notify(1000, builder);
+                manager.notify(1000, notification);
             }
         }
     }

@@ -93,14 +93,14 @@ public class NotificationHelper {
         }
         // This channel id must equal the one created above for the notification to appear on O and
         // later.
-        Notification builder = new NotificationCompat.Builder(context, alarmNotif+"")
+        Notification notification = new NotificationCompat.Builder(context, alarmNotif+"")
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setCustomContentView(contentView)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(idRes).build();
 
         // Posting under the same code replaces any earlier alarm of that kind.
-        manager.notify(alarmNotif, builder);
+        manager.notify(alarmNotif, notification);
     }
 
 
