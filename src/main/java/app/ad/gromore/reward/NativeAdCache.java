@@ -30,7 +30,7 @@ public class NativeAdCache {
      * Does nothing while a cached ad for this id is under 5 minutes old. For example, an ad cached
      * 299,999 ms ago is kept, and one cached 300,000 ms ago is reloaded.
      */
-    public void loadNativeAd(Context context, String id, int resolution) {
+    public void loadNativeAd(Context context, String id, int width) {
         CachedNativeAd nativeAdCacheData = cache.get(id);
 
         if (nativeAdCacheData != null) {
@@ -56,7 +56,7 @@ public class NativeAdCache {
                     .setGMAdSlotGDTOption(gdtAdConfig).setGMAdSlotBaiduOption(baiduAdConfig)
                     .setMuted(true)
                     .setDownloadType(0)
-                    .setImageAdSize(AppIconLoader.dp(resolution), 0)
+                    .setImageAdSize(AppIconLoader.dp(width), 0)
                     .setAdCount(1)
                     .build();
             // The adapter stores the result under this same id.
