@@ -73,14 +73,14 @@ public class NotifyItem implements NotifyPopupItem {
 
     @Override
     public void openWifiSpeedPage() {
-        Intent scanActivity = new Intent(activity, SplashActivity.class);
+        Intent intent = new Intent(activity, SplashActivity.class);
         // CLEAR_TASK only takes effect together with NEW_TASK. Together they clear the existing
         // task so the splash screen becomes its root.
-        scanActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Extra keys are matched by exact string, spaces included.
-        scanActivity.putExtra("data open function", Config.FUNCTION.WIFI_SPEED.id);
-        scanActivity.putExtra("data_enter_outside", true);
-        activity.startActivity(scanActivity);
+        intent.putExtra("data open function", Config.FUNCTION.WIFI_SPEED.id);
+        intent.putExtra("data_enter_outside", true);
+        activity.startActivity(intent);
 
         // Only the first click stores its time
         if(!AbTestStore.isRamCleanDone()) {
