@@ -87,9 +87,9 @@ public class NotifyItem implements NotifyPopupItem {
             AbTestStore.setRamCleanDone(true);
             AbTestStore.putLong("click_clean_ram_time", System.currentTimeMillis());
         }
-        HashMap<String,Object> p = new HashMap<>();
-        p.put("notify_type_new","4");
-        AnalyticsLogger.logEvent("click_outer_notify",p);
+        HashMap<String,Object> params = new HashMap<>();
+        params.put("notify_type_new","4");
+        AnalyticsLogger.logEvent("click_outer_notify",params);
         activity.finish();
     }
 
