@@ -93,14 +93,14 @@ public class WifiHelper {
     /**
      * 在网络名称两边加上双引号
      *
-     * @param attrString 网络名称
+     * @param ssid 网络名称
      * @return 转换后的名称
      */
-    public String quoteSsid(String attrString) {
+    public String quoteSsid(String ssid) {
         // Empty input returns "" rather than a pair of quotes.
-        if (TextUtils.isEmpty(attrString)) return "";
+        if (TextUtils.isEmpty(ssid)) return "";
 
-        return TextFormatHelper.concat("\"", attrString, "\"");
+        return TextFormatHelper.concat("\"", ssid, "\"");
     }
 
     /**
