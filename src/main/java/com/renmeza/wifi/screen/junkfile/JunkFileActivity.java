@@ -350,13 +350,13 @@ public class JunkFileActivity extends BaseActivity  {
     private void addCacheGroup(long junkSize, List<JunkItem> junkItems) {
         AppIconLoader.showSize( junkSize, mTvTotalCache, mTvType);
         if (junkItems != null) {
-            GroupItem gr1 = new GroupItem();
-            gr1.title = getString(R.string.system_cache);
-            gr1.size = junkSize;
-            gr1.expanded = true;
-            gr1.type = 1;
-            gr1.items = junkItems;
-            groupItems.add(gr1);
+            GroupItem cacheGroup = new GroupItem();
+            cacheGroup.title = getString(R.string.system_cache);
+            cacheGroup.size = junkSize;
+            cacheGroup.expanded = true;
+            cacheGroup.type = 1;
+            cacheGroup.items = junkItems;
+            groupItems.add(cacheGroup);
         }
         mRotateloadingCache.stop();
     }
@@ -366,13 +366,13 @@ public class JunkFileActivity extends BaseActivity  {
      */
     private void addDownloadGroup(long junkSize, List<JunkItem> junkItems) {
         if (junkItems != null) {
-            GroupItem gr2 = new GroupItem();
-            gr2.title = getString(R.string.downloader_files);
-            gr2.expanded = false;
-            gr2.type = 0;
-            gr2.size = junkSize;
-            gr2.items = junkItems;
-            groupItems.add(gr2);
+            GroupItem downloadGroup = new GroupItem();
+            downloadGroup.title = getString(R.string.downloader_files);
+            downloadGroup.expanded = false;
+            downloadGroup.type = 0;
+            downloadGroup.size = junkSize;
+            downloadGroup.items = junkItems;
+            groupItems.add(downloadGroup);
         }
         mRotateloadingDownloadFiles.stop();
         updateTotalSize();
@@ -433,13 +433,13 @@ public class JunkFileActivity extends BaseActivity  {
 
     private void addApkGroup(long junkSize, List<JunkItem> junkItems) {
         if (junkItems != null) {
-            GroupItem gr3 = new GroupItem();
-            gr3.title = getString(R.string.obsolete_apk);
-            gr3.expanded = true;
-            gr3.type = 0;
-            gr3.size = junkSize;
-            gr3.items = junkItems;
-            groupItems.add(gr3);
+            GroupItem apkGroup = new GroupItem();
+            apkGroup.title = getString(R.string.obsolete_apk);
+            apkGroup.expanded = true;
+            apkGroup.type = 0;
+            apkGroup.size = junkSize;
+            apkGroup.items = junkItems;
+            groupItems.add(apkGroup);
         }
         mRotateloadingApks.stop();
     }
