@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity {
         pendingCallbacks.clear();
         pendingCallbacks.add(callable);
         if (Build.VERSION.SDK_INT >= 22 && !PermissionUtils.hasNotificationAccess(this)) {
-            DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", () -> {
+            DialogAskPermission.newInstance(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, () -> {
                 startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 114);
                 GuildPermissionActivity.start(this, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
