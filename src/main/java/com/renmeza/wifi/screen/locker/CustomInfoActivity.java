@@ -197,7 +197,7 @@ public class CustomInfoActivity extends AppCompatActivity {
         // marked as no longer showing, and the user-present broadcast is sent.
         if (isFinishing()) {
             LockerStateManager.getInstance().setLockerShowing(false);
-            Intent userPresentIntent = new Intent("com.renmeza.wifi.infolock.userpresent");
+            Intent userPresentIntent = new Intent(userPresentAction);
             // On API 26 and above, implicit broadcasts do not reach manifest-declared receivers,
             // so the receiver component is named explicitly.
             if (Build.VERSION.SDK_INT >= 26) {
