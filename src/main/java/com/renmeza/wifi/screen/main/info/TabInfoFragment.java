@@ -42,7 +42,7 @@ public class TabInfoFragment extends Fragment {
      * Fallbacks used only when no arguments are present. newInstance always supplies both.
      */
     public String sid = "YOUR_BAIDU_APP_SID";
-    public int channel = 1022;
+    public int channel = BaiduInfoPresenter.CpuChannel.CHANNEL_RECOMMEND.getValue();
     public CpuAdView adView;
     public BaiduInfoPresenter presenter;
     public boolean created = false;
