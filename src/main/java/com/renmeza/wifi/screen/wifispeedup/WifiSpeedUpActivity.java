@@ -147,13 +147,13 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 .append(WiFiManager.getInstance(this).speed)
                 .toString());
 
-        // The function with ordinal 12 scans tasks, plays the speed-up animation and loads an ad
-        if (boostFunction.ordinal() == 12) {
+        // WIFI_SPEED scans tasks, plays the speed-up animation and loads an ad
+        if (boostFunction == Config.FUNCTION.WIFI_SPEED) {
             // Blocks back until the 2000 ms delay in onComplete clears it.
             busy = true;
             new ScanTask(this, taskList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            if (boostFunction.ordinal() == 12) {
+            if (boostFunction == Config.FUNCTION.WIFI_SPEED) {
                 WifiSpeedUpView speedUpView = this.wifiSpeedUpView;
                 // Runs when AnimationDoneListener reports the done animation finished. It shows
                 // the tips layout, then after 2000 ms clears busy. It opens the result screen and
@@ -202,7 +202,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", adWidth);
         }
 
-        // Runs for every function, not only ordinal 12, and sets busy again.
+        // Runs for every function, not only WIFI_SPEED, and sets busy again.
         busy = true;
         new RunningAppsTask(new BoostCallback(this))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
