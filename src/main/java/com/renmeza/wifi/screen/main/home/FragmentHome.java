@@ -770,19 +770,18 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     @Override
     public void onFunctionClick(Config.FUNCTION function) {
         openFunction(function);
-        // Events follow Config.FUNCTION's declaration order. Ordinal 3 and anything above 4 log
-        // nothing, and reordering the enum changes which event is logged.
-        switch (function.ordinal()) {
-            case 0:
+        // Only these four functions log an event; every other function logs nothing.
+        switch (function) {
+            case JUNK_FILES:
                 AnalyticsLogger.logEvent("click_clean_home", null);
                 break;
-            case 1:
+            case CPU_COOLER:
                 AnalyticsLogger.logEvent("click_cool_home", null);
                 break;
-            case 2:
+            case PHONE_BOOST:
                 AnalyticsLogger.logEvent("click_boost_home", null);
                 break;
-            case 4:
+            case POWER_SAVING:
                 AnalyticsLogger.logEvent("click_battery_home", null);
                 break;
         }
