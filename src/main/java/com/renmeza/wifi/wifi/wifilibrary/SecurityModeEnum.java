@@ -1,7 +1,7 @@
 package com.renmeza.wifi.wifi.wifilibrary;
 
 /**
- * Security type of a scanned network. FragmentHome switches on the ordinal, so the order is fixed.
+ * Security type of a scanned network.
  */
 public enum SecurityModeEnum {
     OPEN, WEP, WPA, WPA2

@@ -531,13 +531,11 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                     SecurityModeEnum modeEnum = capabilities.contains("WEP") ? SecurityModeEnum.WEP
                             : capabilities.contains("WPA") ? SecurityModeEnum.WPA
                             : capabilities.contains("WPA2") ? SecurityModeEnum.WPA2 : SecurityModeEnum.OPEN;
-                    // The cases follow the declaration order of SecurityModeEnum. Reordering that
-                    // enum changes which branch each security type takes.
-                    switch (modeEnum.ordinal()) {
+                    switch (modeEnum) {
                         // Builds and saves an open configuration when none exists. networkId stays
                         // -1 if the SSID is empty, the system manager is absent, addNetwork fails,
                         // or saveConfiguration reports failure.
-                        case 0: {
+                        case OPEN: {
                             String ssid = sr.SSID;
                             int networkId;
                             if (!TextUtils.isEmpty(ssid)) {
@@ -594,13 +592,13 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                             }
                             break;
                         }
-                        case 2:
-                        case 3: {
+                        case WPA:
+                        case WPA2: {
                             ConnectWifiDialog dialog = new ConnectWifiDialog(getContext()) {
                                 @Override
                                 public void onConnect(String pwd) {
                                     // This branch shows the connecting dialog before connecting.
-                                    // The case 1 branch connects without showing it.
+                                    // The WEP branch connects without showing it.
                                     FragmentHome.showConnectingDialog(FragmentHome.this, sr.SSID);
                                     WifiConnector.instance.connect(sr.SSID, pwd);
                                 }
@@ -609,7 +607,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                             dialog.show();
                             break;
                         }
-                        case 1: {
+                        case WEP: {
 
                             ConnectWifiDialog dialog = new ConnectWifiDialog(getContext()) {
                                 @Override
