@@ -55,9 +55,6 @@ import com.renmeza.wifi.widget.JunkScanView;
 import com.renmeza.wifi.widget.CleanJunkDoneView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -68,7 +65,6 @@ import java.util.Random;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import org.litepal.LitePalApplication;
 
@@ -187,13 +183,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             }).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     compose(TransformerFactory.create(BehaviorSubject.create()));
-            Consumer<Object> onSuccess = Functions.emptyConsumer();
-            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-            ObjectHelper.requireNonNull(onSuccess,
-                    "onSuccess is null");
-            ObjectHelper.requireNonNull(onError,
-                    "onError is null");
-            cleanTask.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
+            cleanTask.subscribe();
             // 显示等待动画
             WeChatJunkScanStopListener stopListener = new WeChatJunkScanStopListener(WeChatJunkScanActivity.this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
