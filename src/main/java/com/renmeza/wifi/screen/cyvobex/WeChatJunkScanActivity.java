@@ -339,10 +339,6 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             scanner.selected = Builders.create();
             scanner.groups = Builders.create();
             scanner.entries = Builders.create();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
-            new HashMap<>();
             scanner.fileMap = new HashMap<>();
             scanner.dirMap = new HashMap<>();
             scanner.sizeMap = new HashMap<>();
