@@ -92,9 +92,9 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       // at 75 px, a 1080 px screen gives 1080 - 2 * 75 = 930.
       int rewardWidth = screenWidth - (2 * horizontalMargin);
 
-      NativeAdCache rewardAdManager = NativeAdCache.getInstance();
+      NativeAdCache adCache = NativeAdCache.getInstance();
       AdConfig.init();
-      rewardAdManager.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      adCache.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
       bt_start.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {

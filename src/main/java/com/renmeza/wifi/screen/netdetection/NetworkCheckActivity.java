@@ -89,9 +89,9 @@ public class NetworkCheckActivity extends BaseActivity {
 
       int rewardWidth = screenWidth - (2 * horizontalMargin);
 
-      NativeAdCache rewardAdManager = NativeAdCache.getInstance();
+      NativeAdCache adCache = NativeAdCache.getInstance();
       AdConfig.init();
-      rewardAdManager.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
+      adCache.loadNativeAd(this, "YOUR_REWARD_SLOT_ID", rewardWidth);
       // The array must be built after bind(), because before that the fields are still null.
       loadingViews = new RotateLoading[]{loading1, loading2, loading3, loading4, loading5, loading6};
       wljc.setImageAssetsFolder("wljc/");
