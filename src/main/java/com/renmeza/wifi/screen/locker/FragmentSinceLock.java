@@ -46,7 +46,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -306,7 +305,7 @@ public class FragmentSinceLock extends BaseFragment {
                 .compose(TransformerFactory.<Integer>create(BehaviorSubject.create()))
                 .toFlowable()
                 .repeat()
-                .subscribe((Consumer<Integer>) ref -> updateTimeAndWeek());
+                .subscribe(ref -> updateTimeAndWeek());
         // Each pass emits 0, waits 1000 ms and repeats, so ticks follow one another about a second
         // apart on the main thread. The loop only ends when this is disposed in onDestroy.
         subscription = disposable;

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
 import org.litepal.LitePalApplication;
@@ -131,7 +130,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
                      .delay(10000L, TimeUnit.MILLISECONDS)
                      .observeOn(AndroidSchedulers.mainThread())
                      .compose(TransformerFactory.create(BehaviorSubject.create()))
-                     .subscribe((Consumer<Integer>) result -> {
+                     .subscribe(result -> {
                         presenter.handleResult(result);
                      });
             }

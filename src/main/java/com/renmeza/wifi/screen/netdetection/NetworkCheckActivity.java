@@ -33,7 +33,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -126,7 +125,7 @@ public class NetworkCheckActivity extends BaseActivity {
       // callback, so just one step is ever pending.
       disposable = Single.create((SingleOnSubscribe<Integer>) emitter -> {
          emitter.onSuccess(0);
-      }).subscribeOn(Schedulers.io()).delay(dly, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(TransformerFactory.create(BehaviorSubject.create())).subscribe((Consumer<Integer>) integer -> {
+      }).subscribeOn(Schedulers.io()).delay(dly, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(TransformerFactory.create(BehaviorSubject.create())).subscribe(integer -> {
          if (loadingViews == null) {
             return;
          }

@@ -50,7 +50,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -165,7 +164,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                             .delay(2000L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(TransformerFactory.create(BehaviorSubject.create()))
-                            .subscribe((Consumer<Integer>) aBoolean -> {
+                            .subscribe(aBoolean -> {
 
                                 busy = false;
                                 if (pendingTask == null || !pendingTask.isReady()) {

@@ -81,7 +81,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import app.rx.support.transform.TransformerFactory;
@@ -658,7 +657,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 .observeOn(AndroidSchedulers.mainThread())
                 .delay(5000L, TimeUnit.MILLISECONDS)
                 .compose(TransformerFactory.create(BehaviorSubject.create()))
-                .subscribe((Consumer<Integer>) value -> {
+                .subscribe(value -> {
             fragmentHome.dismissConnectingDialog(value);
         });
     }
