@@ -164,7 +164,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                             .delay(2000L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(TransformerFactory.create(BehaviorSubject.create()))
-                            .subscribe(aBoolean -> {
+                            .subscribe(value -> {
 
                                 busy = false;
                                 if (pendingTask == null || !pendingTask.isReady()) {
