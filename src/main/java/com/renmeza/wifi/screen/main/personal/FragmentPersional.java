@@ -130,13 +130,13 @@ public class FragmentPersional extends BaseFragment {
     private String getVersionName() {
         // If the package lookup throws, the literal "null" is returned. If only the channel lookup
         // throws, the version name is returned without the channel suffix.
-        String versionCode = "null";
+        String versionName = "null";
         try {
-            versionCode = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
-            versionCode += "+" + ChannelHelper.getChannelId();
+            versionName = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+            versionName += "+" + ChannelHelper.getChannelId();
         } catch (Exception e) {
         }
-        return versionCode;
+        return versionName;
     }
 
     @Override
