@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity {
      * Calls the base finish directly. It is final, so an override of finish() in a subclass is
      * bypassed.
      */
-    public final void finish2() {
+    public final void finishDirectly() {
         super.finish();
     }
 
