@@ -233,12 +233,12 @@ public class BaseActivity extends AppCompatActivity {
                             requestUsageAccess(() -> {
                                 // This replaces the pending list, so the 115 result launches the
                                 // charger screen instead of re-running this usage-access callable.
-                                Callable<Void> callable1 = () -> {
+                                Callable<Void> openCharger = () -> {
                                     startActivity(new Intent(this, SmartChargerActivity.class));
                                     return null;
                                 };
                                 pendingCallbacks.clear();
-                                pendingCallbacks.add(callable1);
+                                pendingCallbacks.add(openCharger);
                                 // This is checked again because write settings may have been
                                 // granted while usage access was being handled.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
@@ -249,7 +249,7 @@ public class BaseActivity extends AppCompatActivity {
                                         GuildPermissionActivity.start(this, Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
                                 } else {
-                                    callable1.call();
+                                    openCharger.call();
                                 }
                                 return null;
                             });
