@@ -143,11 +143,11 @@ public class CustomInfoActivity extends AppCompatActivity {
         } else if (showType == 2) {
             pagerAdapter.addFragment(new NullFragment(), "null");
             showAds = false;
-            Fragment fragment2 = new FragmentSinceLock();
+            Fragment sinceLockFragment = new FragmentSinceLock();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            fragment2.setArguments(bundle);
-            pagerAdapter.addFragment(fragment2, "main");
+            sinceLockFragment.setArguments(bundle);
+            pagerAdapter.addFragment(sinceLockFragment, "main");
         }
         viewPager.setSlideIndicator(slideIndicator);
         viewPager.setAdapter(pagerAdapter);
