@@ -96,8 +96,8 @@ public class CustomInfoActivity extends AppCompatActivity {
             }
         }
         // Do not show again within 5 seconds of the last start
-        long d = System.currentTimeMillis() - lastStartTime;
-        if (d < 5000L && d >= 0) {
+        long sinceLastStart = System.currentTimeMillis() - lastStartTime;
+        if (sinceLastStart < 5000L && sinceLastStart >= 0) {
             finish();
             return;
         }
