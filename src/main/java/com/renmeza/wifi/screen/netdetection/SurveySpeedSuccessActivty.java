@@ -81,14 +81,14 @@ public class SurveySpeedSuccessActivty extends BaseActivity {
         // Tip bands by download speed: 1000 and up gives "99%", 500 to 999 gives "95%", 200 to 499
         // and 100 to 199 give "90%", and anything lower, including zero or negative, gives "85%".
         // For example, 750 gives "95%".
-        long i = SpeedTestPresenter.getInstance().getDownloadSpeed();
-        if (i >= 1000) {
+        long downloadSpeed = SpeedTestPresenter.getInstance().getDownloadSpeed();
+        if (downloadSpeed >= 1000) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "99%"));
-        } else if (i >= 500 && i < 1000) {
+        } else if (downloadSpeed >= 500 && downloadSpeed < 1000) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "95%"));
-        } else if (i >= 200 && i < 500) {
+        } else if (downloadSpeed >= 200 && downloadSpeed < 500) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
-        } else if (i >= 100 && i < 200) {
+        } else if (downloadSpeed >= 100 && downloadSpeed < 200) {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "90%"));
         } else {
             tv_tips.setText(getString(R.string.wifi_survey_tips, "85%"));
