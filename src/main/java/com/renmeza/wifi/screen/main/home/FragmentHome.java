@@ -854,9 +854,9 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
                 rect.bottom = rect.top + tv_title.getHeight();
                 fill.playAnimation();
                 fill.post(() -> {
-                    ImageView imgIcon1 = rcvHorizontal.getChildAt(0).findViewById(R.id.im_icon);
+                    ImageView firstIcon = rcvHorizontal.getChildAt(0).findViewById(R.id.im_icon);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fill.getLayoutParams();
-                    params.setMargins(rect.left, imgIcon1.getHeight(), 0, 0);
+                    params.setMargins(rect.left, firstIcon.getHeight(), 0, 0);
                     fill.setLayoutParams(params);
                 });
             }
