@@ -758,7 +758,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     }
 
 
-    public void dismissConnectingDialog(Integer object) throws Exception {
+    public void dismissConnectingDialog(Integer ignored) throws Exception {
         if (connectProgressDialog != null) {
             connectProgressDialog.dismiss();
         }
