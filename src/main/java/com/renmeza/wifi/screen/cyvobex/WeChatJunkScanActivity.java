@@ -185,7 +185,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
                     compose(TransformerFactory.create(BehaviorSubject.create()));
             cleanTask.subscribe();
             // 显示等待动画
-            WeChatJunkScanStopListener stopListener = new WeChatJunkScanStopListener(WeChatJunkScanActivity.this);
+            WeChatJunkScanStopListener stopListener = new WeChatJunkScanStopListener(this);
             cleanJunkDoneView.setVisibility(View.VISIBLE);
             // The count runs down from what is cleaned: the checked rows' sizes.
             long cleanSize = getSelectedSize();
@@ -220,18 +220,18 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
                     ToastUtil.show(getString(R.string.wechat_clean_start_tips_junk));
                     break;
                 case R.string.wechat_clean_list_title_ache:
-                    WeChatJunkListActivity.start(WeChatJunkScanActivity.this, 1, ckItem.isChecked());
+                    WeChatJunkListActivity.start(this, 1, ckItem.isChecked());
                     break;
                 case R.string.wechat_clean_list_title_video:
-                    WeChatJunkListActivity.start(WeChatJunkScanActivity.this, 2, ckItem.isChecked());
+                    WeChatJunkListActivity.start(this, 2, ckItem.isChecked());
                     break;
                 case R.string.wechat_clean_list_title_chat:
-                    WeChatJunkListActivity.start(WeChatJunkScanActivity.this, 3, ckItem.isChecked());
+                    WeChatJunkListActivity.start(this, 3, ckItem.isChecked());
                     break;
                 case R.string.wechat_clean_list_title_download:
                     // Opening the download list marks downloads as chosen for the later clean.
                     downloadSelected = true;
-                    WeChatDownFileListActivity.start(WeChatJunkScanActivity.this, 4, ckItem.isChecked());
+                    WeChatDownFileListActivity.start(this, 4, ckItem.isChecked());
                     break;
             }
         };

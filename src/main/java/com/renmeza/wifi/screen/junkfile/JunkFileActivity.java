@@ -120,7 +120,7 @@ public class JunkFileActivity extends BaseActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junkfile);
-        ButterKnife.bind(JunkFileActivity.this);
+        ButterKnife.bind(this);
 
         entryKey = getIntent().getStringExtra("key");
         enterOutside = getIntent().getBooleanExtra("data_enter_outside", false);
@@ -142,7 +142,7 @@ public class JunkFileActivity extends BaseActivity  {
                 .repeat(1000)
                 .playOn(tvCalculating);
         AppIconLoader.showSize( 0, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
-        adapter = new JunkGroupAdapter(JunkFileActivity.this, groupItems,new JunkFileHelper(JunkFileActivity.this));
+        adapter = new JunkGroupAdapter(this, groupItems,new JunkFileHelper(this));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setDivider(null);
 
@@ -467,7 +467,7 @@ public class JunkFileActivity extends BaseActivity  {
 
             // start the clean-done animation
             CleanJunkDoneView doneView = mCleanJunkDoneView;
-            JunkFileStopListener stopListener = new JunkFileStopListener(JunkFileActivity.this);
+            JunkFileStopListener stopListener = new JunkFileStopListener(this);
             doneView.setVisibility(View.VISIBLE);
             for (JunkItem item : toClean) {
                 // This adds to the view's current remainingTime rather than replacing it.
@@ -521,7 +521,7 @@ public class JunkFileActivity extends BaseActivity  {
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", mWidthParent);
 
         } else {
-            Toast.makeText(JunkFileActivity.this, getString(R.string.selcet_file_to_clean), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.selcet_file_to_clean), Toast.LENGTH_LONG).show();
         }
     }
 

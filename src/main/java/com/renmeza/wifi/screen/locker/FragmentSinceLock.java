@@ -329,9 +329,9 @@ public class FragmentSinceLock extends BaseFragment {
             int width = display.widthPixels - AppIconLoader.dp(10.0F) * 2;
 
             nativeAdLoader = new NativeAdView(getContext(), 3, native_ad_container,
-                    slotId, width, new LockAdListener(FragmentSinceLock.this));
-            nativeAdLoader.clickListener = new AdClickTracker(FragmentSinceLock.this);
-            nativeAdLoader.showListener = new NativeShowReporter(FragmentSinceLock.this, trackCode);
+                    slotId, width, new LockAdListener(this));
+            nativeAdLoader.clickListener = new AdClickTracker(this);
+            nativeAdLoader.showListener = new NativeShowReporter(this, trackCode);
         }
 
 

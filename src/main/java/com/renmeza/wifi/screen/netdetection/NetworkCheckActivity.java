@@ -132,7 +132,7 @@ public class NetworkCheckActivity extends BaseActivity {
          // Once all six are stopped, open the success screen and close this one, so back does not
          // return here.
          if (step > loadingViews.length - 1) {
-            SurveySuccessActivty.start(NetworkCheckActivity.this);
+            SurveySuccessActivty.start(this);
             finish();
          } else {
             if (loadingViews[step] != null) {

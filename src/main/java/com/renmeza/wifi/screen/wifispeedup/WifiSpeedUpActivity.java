@@ -169,7 +169,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                                 busy = false;
                                 if (pendingTask == null || !pendingTask.isReady()) {
                                     openResultScreen(boostFunction);
-                                    WifiSpeedUpActivity.this.finish();
+                                    finish();
                                 }
                             });
                 };

@@ -143,7 +143,7 @@ public class FragmentHome extends BaseFragment implements FunctionAdapter.OnFunc
     /**
      * 信号强度的广播
      */
-    public FragmentHome.WifiRssiReceiver rssiReceiver;
+    public WifiRssiReceiver rssiReceiver;
 
     @Override
     public void onWifiEnabledChanged(boolean enabled) {
