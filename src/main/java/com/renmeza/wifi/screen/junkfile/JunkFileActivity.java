@@ -134,10 +134,9 @@ public class JunkFileActivity extends BaseActivity  {
 
         tvToolbar.setText(getString(Config.FUNCTION.JUNK_FILES.title));
 
-        Techniques technique = Techniques.Flash;
         // The "calculating" label blinks every 2 s for up to 1000 repeats, and it is hidden once
         // the scan ends.
-        YoYo.with(technique)
+        YoYo.with(Techniques.Flash)
                 .duration(2000)
                 .repeat(1000)
                 .playOn(tvCalculating);
@@ -390,8 +389,7 @@ public class JunkFileActivity extends BaseActivity  {
             }
             mRecyclerView.smoothScrollToPosition(0);
 
-            Techniques technique = Techniques.FadeInUp;
-            YoYo.with(technique)
+            YoYo.with(Techniques.FadeInUp)
                     .duration(1000)
                     .playOn(mRecyclerView);
 
