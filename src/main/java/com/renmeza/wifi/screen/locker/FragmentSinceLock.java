@@ -297,7 +297,7 @@ public class FragmentSinceLock extends BaseFragment {
         // Fill the time at once so it is not blank during the first one-second delay.
         updateTimeAndWeek();
         // 每秒刷新一次时间和日期
-        Disposable disposable = Single
+        subscription = Single
                 .create((SingleOnSubscribe<Integer>) emitter -> emitter.onSuccess(0))
                 .subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
@@ -308,7 +308,6 @@ public class FragmentSinceLock extends BaseFragment {
                 .subscribe(ref -> updateTimeAndWeek());
         // Each pass emits 0, waits 1000 ms and repeats, so ticks follow one another about a second
         // apart on the main thread. The loop only ends when this is disposed in onDestroy.
-        subscription = disposable;
 
         // The ad loader is built only once, and only when the container and a context exist.
         if (null == nativeAdLoader && null != native_ad_container && null != getContext()) {
