@@ -1,7 +1,7 @@
 package app.core.module.scan;
 
 import app.ad.gromore.slot.callback.CallbackHub;
-import app.ad.gromore.slot.model.FilePathSlot;
+import app.ad.gromore.slot.model.FilePathEvent;
 import app.core.module.record.CleanTimeStore;
 
 import android.os.Environment;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Scans WeChat's folders on external storage. Type codes: 1 cache, 2 video, 3 chat, 4 download
  * (5, ordinary junk, is an estimate with no files). Each file found is dispatched on CallbackHub as
- * a FilePathSlot; when every folder is done, or when finishScan() is called first, scanCallback runs.
+ * a FilePathEvent; when every folder is done, or when finishScan() is called first, scanCallback runs.
  */
 public class WeChatJunkScanner {
     public static WeChatJunkScanner instance;
@@ -107,7 +107,7 @@ public class WeChatJunkScanner {
             fileMap.get(bean.type).add(bean);
             addSize(bean.type, bean.fileSize);
         }
-        CallbackHub.getInstance().dispatch(new FilePathSlot(bean));
+        CallbackHub.getInstance().dispatch(new FilePathEvent(bean));
     }
 
     public void addSize(int type, long size) {

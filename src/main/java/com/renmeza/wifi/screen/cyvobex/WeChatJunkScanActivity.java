@@ -5,7 +5,7 @@ import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.callback.ValueCallback;
 import app.ad.gromore.slot.model.BackPressedEvent;
-import app.ad.gromore.slot.model.FilePathSlot;
+import app.ad.gromore.slot.model.FilePathEvent;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScanPageShownEvent;
 import app.ad.gromore.slot.model.TimedSlot;
@@ -473,8 +473,8 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             selectJunkSize.setText(TextFormatHelper.builder("已选中")
                     .append(AppIconLoader.formatSize(getSelectedSize()))
                     .append("垃圾").toString());
-        } else if (event instanceof FilePathSlot) {
-            FilePathBean bean = ((FilePathSlot) event).filePath;
+        } else if (event instanceof FilePathEvent) {
+            FilePathBean bean = ((FilePathEvent) event).filePath;
             // Sizes from file events accumulate for the whole life of this screen. The UI update
             // is posted to the main thread because the event may come from a scanning thread.
             scannedSize = scannedSize + bean.fileSize;

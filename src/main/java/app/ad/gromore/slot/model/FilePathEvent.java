@@ -2,11 +2,11 @@ package app.ad.gromore.slot.model;
 
 import com.renmeza.wifi.cleanwxjunk.bean.FilePathBean;
 
-public class FilePathSlot extends SlotEntry {
+public class FilePathEvent extends SlotEntry {
   /**
    * Stores the given FilePathBean reference unchanged, and null is not checked.
    */
-  public FilePathSlot(FilePathBean filePath) {
+  public FilePathEvent(FilePathBean filePath) {
     this.filePath = filePath;
   }
 
