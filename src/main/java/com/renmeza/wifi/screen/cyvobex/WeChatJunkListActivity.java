@@ -2,7 +2,7 @@ package com.renmeza.wifi.screen.cyvobex;
 
 import app.abtest.store.AppIconLoader;
 import app.ad.gromore.slot.callback.CallbackHub;
-import app.ad.gromore.slot.model.TimedSlot;
+import app.ad.gromore.slot.model.SelectedSizeEvent;
 import app.core.module.scan.WeChatJunkScanner;
 import app.cyvobex.listener.WeChatJunkSpanSizeLookup;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
 /**
  * The files of one WeChat category (1 cache, 2 video, 3 chat) in a 3-column grid under a header per
  * day; WeChat's downloads (4) in a plain list, as WeChatDownFileListActivity. All start selected
- * when the category was checked. Leaving posts TimedSlot(type, selected bytes).
+ * when the category was checked. Leaving posts SelectedSizeEvent(type, selected bytes).
  */
 public class WeChatJunkListActivity extends BaseActivity {
     public WeChatJunkListCleanAdapter adapter;
@@ -97,7 +97,7 @@ public class WeChatJunkListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        CallbackHub.getInstance().dispatch(new TimedSlot(type, adapter.selectedSize()));
+        CallbackHub.getInstance().dispatch(new SelectedSizeEvent(type, adapter.selectedSize()));
         super.onBackPressed();
     }
 }

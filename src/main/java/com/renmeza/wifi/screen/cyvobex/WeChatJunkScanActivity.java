@@ -8,7 +8,7 @@ import app.ad.gromore.slot.model.BackPressedEvent;
 import app.ad.gromore.slot.model.FilePathEvent;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
 import app.ad.gromore.slot.model.ScanPageShownEvent;
-import app.ad.gromore.slot.model.TimedSlot;
+import app.ad.gromore.slot.model.SelectedSizeEvent;
 import app.wifi.core.log.AbLogger;
 import app.core.module.record.CleanTimeStore;
 import app.core.module.scan.WeChatJunkScanner;
@@ -430,14 +430,14 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
 
     @Override
     public void onResult(Object event) {
-        if (event instanceof TimedSlot) {
-            TimedSlot timedSlot = (TimedSlot) event;
+        if (event instanceof SelectedSizeEvent) {
+            SelectedSizeEvent selectedSizeEvent = (SelectedSizeEvent) event;
             long currentSize = 0;
             View currentView = null;
-            // slotType uses the same type codes as scanDir and clean (1 cache, 2 video, 3 chat, 4
+            // junkType uses the same type codes as scanDir and clean (1 cache, 2 video, 3 chat, 4
             // download). The row index follows the item order built in the scan callback, so video
             // maps to row 3 and chat to row 2. Reordering that list breaks this mapping.
-            switch (timedSlot.slotType) {
+            switch (selectedSizeEvent.junkType) {
                 case 1:
                     currentSize = WeChatJunkScanner.getInstance().acheSize;
                     currentView = rcv_app.getChildAt(1);
@@ -458,13 +458,13 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             if (currentView == null) return;
             CheckBox checkBox = currentView.findViewById(R.id.ckItem);
             TextView tvSize = currentView.findViewById(R.id.tvSize);
-            // The tvSize tag is what getSelectedSize sums. A positive expireTime becomes the
+            // The tvSize tag is what getSelectedSize sums. A positive selectedSize becomes the
             // selected byte count and checks the row. Zero or less shows the whole category size
             // and unchecks it.
-            tvSize.setTag(timedSlot.expireTime);
+            tvSize.setTag(selectedSizeEvent.selectedSize);
             TextView tvSizeType = currentView.findViewById(R.id.tvSizeType);
-            if (timedSlot.expireTime > 0) {
-                AppIconLoader.showSize(timedSlot.expireTime, tvSize, tvSizeType);
+            if (selectedSizeEvent.selectedSize > 0) {
+                AppIconLoader.showSize(selectedSizeEvent.selectedSize, tvSize, tvSizeType);
                 checkBox.setChecked(true);
             } else {
                 AppIconLoader.showSize(currentSize, tvSize, tvSizeType);
