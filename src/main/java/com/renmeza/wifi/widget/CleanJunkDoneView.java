@@ -46,26 +46,26 @@ public class CleanJunkDoneView extends RelativeLayout {
 
     public long tickInterval = 100L;
 
-    public long remainingTime = 0L;
+    public long remainingSize = 0L;
 
     /**
-     * Subtracted from remainingTime on every tick. It is never set in this class, and while it is
-     * 0 a positive remainingTime never falls.
+     * Subtracted from remainingSize on every tick. It is never set in this class, and while it is
+     * 0 a positive remainingSize never falls.
      */
-    public long elapsedStep;
+    public long sizeStep;
 
-    // Counts the shown value down by elapsedStep every tickInterval until it reaches zero
+    // Counts the shown value down by sizeStep every tickInterval until it reaches zero
     public Handler countdownHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // With remainingTime 1000 and elapsedStep 250, the view shows 750, 500 and 250, then 0
+            // With remainingSize 1000 and sizeStep 250, the view shows 750, 500 and 250, then 0
             // on the fourth tick.
-            remainingTime -= elapsedStep;
-            if (remainingTime > 0) {
+            remainingSize -= sizeStep;
+            if (remainingSize > 0) {
                 // The next tick is queued before the text is updated.
                 countdownHandler.sendEmptyMessageDelayed(0, tickInterval);
-                AppIconLoader.showSize(remainingTime, tvJunkSize, tyType);
+                AppIconLoader.showSize(remainingSize, tvJunkSize, tyType);
             } else {
                 // Shows exactly zero instead of a negative overshoot, and drops any queued ticks
                 // so the countdown stops.

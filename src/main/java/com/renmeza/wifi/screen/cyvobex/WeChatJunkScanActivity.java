@@ -189,10 +189,10 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             cleanJunkDoneView.setVisibility(View.VISIBLE);
             // The count runs down from what is cleaned: the checked rows' sizes.
             long cleanSize = getSelectedSize();
-            cleanJunkDoneView.remainingTime = cleanSize;
+            cleanJunkDoneView.remainingSize = cleanSize;
             // Integer division spreads the total over the counter ticks. intervalDelay must be at
             // least tickInterval, or the divisor is zero and this throws.
-            cleanJunkDoneView.elapsedStep = cleanSize
+            cleanJunkDoneView.sizeStep = cleanSize
                     / (cleanJunkDoneView.intervalDelay / cleanJunkDoneView.tickInterval);
             AppIconLoader.showSize(cleanSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             cleanJunkDoneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);

@@ -468,17 +468,17 @@ public class JunkFileActivity extends BaseActivity  {
             JunkFileStopListener stopListener = new JunkFileStopListener(this);
             doneView.setVisibility(View.VISIBLE);
             for (JunkItem item : toClean) {
-                // This adds to the view's current remainingTime rather than replacing it.
-                doneView.remainingTime += item.size;
+                // This adds to the view's current remainingSize rather than replacing it.
+                doneView.remainingSize += item.size;
             }
             // The number of counter ticks is the animation length divided by the tick interval,
             // e.g. 3000 / 30 = 100 steps. The interval must not exceed the duration, or steps is 0
             // and the next division throws.
             long steps = doneView.intervalDelay / doneView.tickInterval;
-            long total = doneView.remainingTime;
+            long total = doneView.remainingSize;
             // Integer division drops the remainder, e.g. 1000 bytes over 300 steps gives 3 per
-            // tick, so the counter depends on its final value rather than on steps × elapsedStep.
-            doneView.elapsedStep = total / steps;
+            // tick, so the counter depends on its final value rather than on steps × sizeStep.
+            doneView.sizeStep = total / steps;
             AppIconLoader.showSize(total, doneView.tvJunkSize, doneView.tyType);
             // The size counter starts ticking 100 ms after the done view appears.
             doneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);

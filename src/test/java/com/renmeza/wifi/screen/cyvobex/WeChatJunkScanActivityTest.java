@@ -195,7 +195,7 @@ public class WeChatJunkScanActivityTest {
 
         long chosen = scanner.junkSize + 1024 + 2048;
         activity.tv_boost.performClick();
-        assertEquals(chosen, activity.cleanJunkDoneView.remainingTime);
+        assertEquals(chosen, activity.cleanJunkDoneView.remainingSize);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(cache.exists());
