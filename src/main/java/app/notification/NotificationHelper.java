@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -49,7 +49,7 @@ public class NotificationHelper {
             idRes = R.drawable.ic_notifi_small_phone_boost;
             contentView.setTextViewText(R.id.tv_title, context.getString(R.string.ram_going_full));
             contentView.setTextViewText(R.id.tv_content, context.getString(R.string.use_phone_boost));
-            contentView.setImageViewBitmap(R.id.im_icon, AppIconLoader.drawableToBitmap(context,
+            contentView.setImageViewBitmap(R.id.im_icon, UiUtils.drawableToBitmap(context,
                     context.getResources().getDrawable(R.drawable.ic_notifi_phone_boost)));
             contentView.setTextViewText(R.id.tv_action, context.getString(R.string.optimize));
             notificationIntent.putExtra("alarm open funtion", Config.FUNCTION.PHONE_BOOST.id);
@@ -57,7 +57,7 @@ public class NotificationHelper {
             idRes = R.drawable.ic_notifi_small_cpu_hot;
             contentView.setTextViewText(R.id.tv_title, context.getString(R.string.phone_is_hot));
             contentView.setTextViewText(R.id.tv_content, context.getString(R.string.use_cpu_cleaner));
-            contentView.setImageViewBitmap(R.id.im_icon, AppIconLoader.drawableToBitmap(context,
+            contentView.setImageViewBitmap(R.id.im_icon, UiUtils.drawableToBitmap(context,
                     context.getResources().getDrawable(R.drawable.ic_notifi_cpu_hot)));
             contentView.setTextViewText(R.id.tv_action, context.getString(R.string.fix));
             notificationIntent.putExtra("alarm open funtion", Config.FUNCTION.CPU_COOLER.id);
@@ -65,7 +65,7 @@ public class NotificationHelper {
             idRes = R.drawable.ic_notifi_small_battery_low;
             contentView.setTextViewText(R.id.tv_title, context.getString(R.string.battery_low));
             contentView.setTextViewText(R.id.tv_content, context.getString(R.string.use_save_battery));
-            contentView.setImageViewBitmap(R.id.im_icon, AppIconLoader.drawableToBitmap(context,
+            contentView.setImageViewBitmap(R.id.im_icon, UiUtils.drawableToBitmap(context,
                     context.getResources().getDrawable(R.drawable.ic_notifi_battery_low)));
             contentView.setTextViewText(R.id.tv_action, context.getString(R.string.save));
             notificationIntent.putExtra("alarm open funtion", Config.FUNCTION.POWER_SAVING.id);
@@ -73,7 +73,7 @@ public class NotificationHelper {
             idRes = R.drawable.ic_notifi_small_junk_file;
             contentView.setTextViewText(R.id.tv_title, context.getString(R.string.detect_junk_file));
             contentView.setTextViewText(R.id.tv_content, context.getString(R.string.use_junk_file));
-            contentView.setImageViewBitmap(R.id.im_icon, AppIconLoader.drawableToBitmap(context,
+            contentView.setImageViewBitmap(R.id.im_icon, UiUtils.drawableToBitmap(context,
                     context.getResources().getDrawable(R.drawable.ic_notifi_junk_file)));
             contentView.setTextViewText(R.id.tv_action, context.getString(R.string.clean));
             notificationIntent.putExtra("alarm open funtion", Config.FUNCTION.JUNK_FILES.id);
@@ -133,7 +133,7 @@ public class NotificationHelper {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_clean);
         // Shows the icon of the app that posted statusNotification.
-        remoteViews.setImageViewBitmap(R.id.icon_iv, AppIconLoader.loadAppIcon(context, statusNotification.getPackageName()));
+        remoteViews.setImageViewBitmap(R.id.icon_iv, UiUtils.loadAppIcon(context, statusNotification.getPackageName()));
         // junkSize is shown as a bare number, for example 37 becomes "37".
         remoteViews.setTextViewText(R.id.tv_content, "" + junkSize);
         remoteViews.setOnClickPendingIntent(R.id.tv_clean_spam, createClickIntent(context, R.id.tv_clean_spam));

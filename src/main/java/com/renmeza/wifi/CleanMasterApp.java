@@ -1,7 +1,7 @@
 package com.renmeza.wifi;
 
 import app.wifi.core.tracker.ActivityTracker;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.abtest.store.AbTestStore;
 import app.abtest.store.AbTestManager;
 import app.wifi.core.channel.ChannelHelper;
@@ -286,9 +286,9 @@ public class CleanMasterApp extends LitePalApplication {
         // The first run also stores the first delays of the function alarms scheduled below.
         if(AbTestStore.getInstallTime()==0){
             AbTestStore.setInstallTime(System.currentTimeMillis());
-            AbTestStore.setPhoneBoostAlarm(AppIconLoader.randomAlarmDelay(true));
-            AbTestStore.setCpuCoolerAlarm(AppIconLoader.randomAlarmDelay(true));
-            AbTestStore.setBatterySaveAlarm(AppIconLoader.randomAlarmDelay(true));
+            AbTestStore.setPhoneBoostAlarm(UiUtils.randomAlarmDelay(true));
+            AbTestStore.setCpuCoolerAlarm(UiUtils.randomAlarmDelay(true));
+            AbTestStore.setBatterySaveAlarm(UiUtils.randomAlarmDelay(true));
         }
     ScanHelper.getInstance().init(instance);
 
@@ -335,7 +335,7 @@ public class CleanMasterApp extends LitePalApplication {
                     if (AbTestStore.getJunkCount()!=0){
                         // Scheduled only when the junk count is non-zero. The value from
                         // randomAlarmDelay(true) is passed as the alarm time.
-                        AdConfig.scheduleAlarm(managerNotifier.context,"alarm junk file", AppIconLoader.randomAlarmDelay(true));
+                        AdConfig.scheduleAlarm(managerNotifier.context,"alarm junk file", UiUtils.randomAlarmDelay(true));
                     }
                     ScreenMonitor.getInstance().addCallback(managerNotifier);
                     AnalyticsLogger.logEvent("service_start",null);

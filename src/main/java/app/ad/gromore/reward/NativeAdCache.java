@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class NativeAdCache {
                     .setGMAdSlotGDTOption(gdtAdConfig).setGMAdSlotBaiduOption(baiduAdConfig)
                     .setMuted(true)
                     .setDownloadType(0)
-                    .setImageAdSize(AppIconLoader.dp(width), 0)
+                    .setImageAdSize(UiUtils.dp(width), 0)
                     .setAdCount(1)
                     .build();
             // The adapter stores the result under this same id.

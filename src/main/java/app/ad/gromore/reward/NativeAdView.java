@@ -3,7 +3,7 @@ package app.ad.gromore.reward;
 import app.image.loader.ImageLoader;
 import app.ad.gromore.click.ClickReporter;
 import app.wifi.core.log.AbLogger;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -113,7 +113,7 @@ public class NativeAdView {
                 .setGMAdSlotBaiduOption(baiduOption)
                 .setMuted(true) // 视频声音
                 .setDownloadType(0) //0详情页 ；1直接下载
-                .setImageAdSize(AppIconLoader.dp(width), 0)
+                .setImageAdSize(UiUtils.dp(width), 0)
                 .setAdCount(1)
                 .build();
 

@@ -1,6 +1,6 @@
 package app.cleaner.lib.adapter;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.cleaner.lib.model.JunkItem;
 
 import android.app.Activity;
@@ -81,7 +81,7 @@ public class JunkGroupAdapter extends BaseExpandableListAdapter {
         GroupItem group = getGroup(groupPosition);
         group.expanded = isExpanded;
         ((TextView) view.findViewById(R.id.tv_group_title)).setText(group.title);
-        ((TextView) view.findViewById(R.id.tv_group_size)).setText(AppIconLoader.formatSize(group.size));
+        ((TextView) view.findViewById(R.id.tv_group_size)).setText(UiUtils.formatSize(group.size));
         view.findViewById(R.id.im_group_arrow).setRotation(isExpanded ? 180 : 0);
         CheckBox checkBox = view.findViewById(R.id.ck_group);
         boolean all = !group.items.isEmpty();
@@ -104,7 +104,7 @@ public class JunkGroupAdapter extends BaseExpandableListAdapter {
                 : activity.getLayoutInflater().inflate(R.layout.item_junk_child, parent, false);
         JunkItem item = getChild(groupPosition, childPosition);
         ((TextView) view.findViewById(R.id.tv_junk_name)).setText(item.name);
-        ((TextView) view.findViewById(R.id.tv_junk_item_size)).setText(AppIconLoader.formatSize(item.size));
+        ((TextView) view.findViewById(R.id.tv_junk_item_size)).setText(UiUtils.formatSize(item.size));
         ImageView icon = view.findViewById(R.id.im_junk_icon);
         icon.setImageResource(R.drawable.ic_junk_file);
         if (item.pkgName != null) {

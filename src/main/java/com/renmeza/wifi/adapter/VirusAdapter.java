@@ -1,6 +1,6 @@
 package com.renmeza.wifi.adapter;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class VirusAdapter extends RecyclerView.Adapter<VirusAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         boolean virus = position < virusList.size();
         TaskInfo info = virus ? virusList.get(position) : dangerList.get(position - virusList.size());
-        holder.imIcon.setImageBitmap(AppIconLoader.loadAppIcon(holder.itemView.getContext(), info.packageName));
+        holder.imIcon.setImageBitmap(UiUtils.loadAppIcon(holder.itemView.getContext(), info.packageName));
         holder.tvName.setText(info.appName);
         holder.tvType.setText(virus ? R.string.antivirus_virus : R.string.antivirus_dangerous);
     }

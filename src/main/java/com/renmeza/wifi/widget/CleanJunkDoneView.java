@@ -1,6 +1,6 @@
 package com.renmeza.wifi.widget;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -65,11 +65,11 @@ public class CleanJunkDoneView extends RelativeLayout {
             if (remainingSize > 0) {
                 // The next tick is queued before the text is updated.
                 countdownHandler.sendEmptyMessageDelayed(0, tickInterval);
-                AppIconLoader.showSize(remainingSize, tvJunkSize, tyType);
+                UiUtils.showSize(remainingSize, tvJunkSize, tyType);
             } else {
                 // Shows exactly zero instead of a negative overshoot, and drops any queued ticks
                 // so the countdown stops.
-                AppIconLoader.showSize(0L, tvJunkSize, tyType);
+                UiUtils.showSize(0L, tvJunkSize, tyType);
                 countdownHandler.removeCallbacksAndMessages(null);
             }
         }

@@ -4,7 +4,7 @@ import app.cleaner.lib.junk.ScanTaskHolder;
 import lib.clean.core.junk.event.JunkScanProgressEvent;
 import lib.clean.core.junk.event.JunkScanFinishEvent;
 import lib.clean.core.junk.event.ScanStartEvent;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.common.lang.text.TextFormatHelper;
 
 import android.app.Activity;
@@ -138,7 +138,7 @@ public class CleanJunkWidget extends LinearLayout {
             // For example, 10 MB of cache, 2 MB of downloads and 1 MB of APKs give 13 MB,
             // shown before the need_junk_tv_widget text.
             long totalSize = junkResult.cacheSize + junkResult.downloadSize + junkResult.apkSize;
-            String sizeStr = AppIconLoader.formatSize(totalSize);
+            String sizeStr = UiUtils.formatSize(totalSize);
             StringBuilder sb = TextFormatHelper.builder(sizeStr);
             sb.append(context.getString(R.string.need_junk_tv_widget));
             widgetText.setText(sb.toString());

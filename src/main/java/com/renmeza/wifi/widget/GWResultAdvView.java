@@ -1,6 +1,6 @@
 package com.renmeza.wifi.widget;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.reward.RewardAdCallback;
 
@@ -27,7 +27,7 @@ public class GWResultAdvView extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_result_adv_window, this, true);
         RelativeLayout container = view.findViewById(R.id.adv_container);
         view.findViewById(R.id.adv_close).setOnClickListener(v -> hide());
-        int width = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
+        int width = getResources().getDisplayMetrics().widthPixels - UiUtils.dp(25.0F) * 2;
         adLoader = new NativeAdView(context, container, SLOT_ID, width, new RewardAdCallback() {
             @Override
             public void onAdLoaded() {

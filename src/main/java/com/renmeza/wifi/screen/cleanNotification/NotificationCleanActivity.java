@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.cleanNotification;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.dalnerio.listener.NotificationCleanSwipeCallback;
 
 import android.app.Notification;
@@ -69,7 +69,7 @@ public class NotificationCleanActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             NotifiModel model = notifications.get(position);
             Bundle extras = model.barNotification.getNotification().extras;
-            holder.imIcon.setImageBitmap(AppIconLoader.loadAppIcon(holder.itemView.getContext(), model.barNotification.getPackageName()));
+            holder.imIcon.setImageBitmap(UiUtils.loadAppIcon(holder.itemView.getContext(), model.barNotification.getPackageName()));
             holder.tvTitle.setText(extras.getCharSequence(Notification.EXTRA_TITLE));
             holder.tvContent.setText(extras.getCharSequence(Notification.EXTRA_TEXT));
         }

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.cyvobex;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.slot.callback.CallbackHub;
 import app.ad.gromore.slot.model.SelectedSizeEvent;
 import app.core.module.scan.WeChatJunkScanner;
@@ -79,7 +79,7 @@ public class WeChatJunkListActivity extends BaseActivity {
     }
 
     public void showSelected() {
-        tvSelected.setText(getString(R.string.wechat_clean_selected) + " " + AppIconLoader.formatSize(adapter.selectedSize()));
+        tvSelected.setText(getString(R.string.wechat_clean_selected) + " " + UiUtils.formatSize(adapter.selectedSize()));
     }
 
     public static int titleOf(int type) {

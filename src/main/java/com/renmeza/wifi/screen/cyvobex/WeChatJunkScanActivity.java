@@ -14,7 +14,7 @@ import app.core.module.record.CleanTimeStore;
 import app.core.module.scan.WeChatJunkScanner;
 import app.wifi.core.analytics.AnalyticsLogger;
 import com.app.core.common.util.ToastUtil;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.cyvobex.listener.WeChatJunkScanStopListener;
 import app.cleaner.lib.anim.AnimationEndListener;
 import app.cleaner.lib.anim.HideViewRunnable;
@@ -125,7 +125,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
 
         tv_boost.setOnClickListener(v -> {
             // Ad width is the screen width minus a 25dp margin on each side.
-            int screenWith = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
+            int screenWith = getResources().getDisplayMetrics().widthPixels - UiUtils.dp(25.0F) * 2;
             NativeAdCache adCache = NativeAdCache.getInstance();
             AdConfig.init();
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", screenWith);//加载广告
@@ -194,10 +194,10 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             // least tickInterval, or the divisor is zero and this throws.
             cleanJunkDoneView.sizeStep = cleanSize
                     / (cleanJunkDoneView.intervalDelay / cleanJunkDoneView.tickInterval);
-            AppIconLoader.showSize(cleanSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
+            UiUtils.showSize(cleanSize, cleanJunkDoneView.tvJunkSize, cleanJunkDoneView.tyType);
             cleanJunkDoneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);
             Handler handler = new Handler(Looper.getMainLooper());
-            AppIconLoader.animateColor(cleanJunkDoneView.getResources().getColor(R.color.color_F94343),
+            UiUtils.animateColor(cleanJunkDoneView.getResources().getColor(R.color.color_F94343),
                     cleanJunkDoneView.getResources().getColor(R.color.color_FF7D22), 3000L, cleanJunkDoneView.llMain);
             handler.postDelayed(new CleanDoneStartTask(cleanJunkDoneView), cleanJunkDoneView.intervalDelay);
             handler.postDelayed(new HideViewRunnable(cleanJunkDoneView), cleanJunkDoneView.totalDuration);
@@ -237,7 +237,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
         };
 
         junkTypeAdapter.onCheckedChange = (buttonView, isChecked) -> {
-            selectJunkSize.setText(TextFormatHelper.builder("已选中").append(AppIconLoader.formatSize(getSelectedSize()))
+            selectJunkSize.setText(TextFormatHelper.builder("已选中").append(UiUtils.formatSize(getSelectedSize()))
                     .append("垃圾").toString());
         };
 
@@ -285,7 +285,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
                 //如果更新UI的话
                 runOnUiThread(() -> {
                     if (tvTotalCache != null) {
-                        tvTotalCache.setText(AppIconLoader.formatSize(totalJunkSize));
+                        tvTotalCache.setText(UiUtils.formatSize(totalJunkSize));
                     }
                     if (rcv_app != null) {
                         //设置动画
@@ -295,13 +295,13 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
                         rcv_app.post(() -> {
                             if (selectJunkSize != null)
                                 selectJunkSize.setText(TextFormatHelper.builder("已选中")
-                                        .append(AppIconLoader.formatSize(getSelectedSize()))
+                                        .append(UiUtils.formatSize(getSelectedSize()))
                                         .append("垃圾").toString());
                         });
                     }
                     // 扫描完成之后显示小的动画结束，重新导入到列表中
                     if (scanJunkView != null && scanJunkView.getJunkSizeTv() != null && scanJunkView.getJunkSizeTypeTv() != null) {
-                        AppIconLoader.showSize(totalJunkSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
+                        UiUtils.showSize(totalJunkSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
                     }
                     //延迟一段时间再执行动画
                     new Handler().postDelayed(() -> {
@@ -464,14 +464,14 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             tvSize.setTag(selectedSizeEvent.selectedSize);
             TextView tvSizeType = currentView.findViewById(R.id.tvSizeType);
             if (selectedSizeEvent.selectedSize > 0) {
-                AppIconLoader.showSize(selectedSizeEvent.selectedSize, tvSize, tvSizeType);
+                UiUtils.showSize(selectedSizeEvent.selectedSize, tvSize, tvSizeType);
                 checkBox.setChecked(true);
             } else {
-                AppIconLoader.showSize(currentSize, tvSize, tvSizeType);
+                UiUtils.showSize(currentSize, tvSize, tvSizeType);
                 checkBox.setChecked(false);
             }
             selectJunkSize.setText(TextFormatHelper.builder("已选中")
-                    .append(AppIconLoader.formatSize(getSelectedSize()))
+                    .append(UiUtils.formatSize(getSelectedSize()))
                     .append("垃圾").toString());
         } else if (event instanceof FilePathEvent) {
             FilePathBean bean = ((FilePathEvent) event).filePath;
@@ -480,7 +480,7 @@ public class WeChatJunkScanActivity extends BaseActivity implements ValueCallbac
             scannedSize = scannedSize + bean.fileSize;
             runOnUiThread(() -> {
                 if (scanJunkView == null) return;
-                AppIconLoader.showSize(scannedSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
+                UiUtils.showSize(scannedSize, scanJunkView.getJunkSizeTv(), scanJunkView.getJunkSizeTypeTv());
                 scanJunkView.setContent(bean.fileName);
             });
         }

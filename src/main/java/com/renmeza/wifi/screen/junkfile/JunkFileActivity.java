@@ -14,7 +14,7 @@ import app.cleaner.lib.anim.HideViewRunnable;
 import app.cleaner.lib.model.JunkItem;
 import app.cleaner.lib.junk.ScanTaskHolder;
 import app.cleaner.lib.junk.ScanHandler;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.InteractionAdBase;
 import app.ad.gromore.reward.NativeAdCache;
@@ -140,13 +140,13 @@ public class JunkFileActivity extends BaseActivity  {
                 .duration(2000)
                 .repeat(1000)
                 .playOn(tvCalculating);
-        AppIconLoader.showSize( 0, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
+        UiUtils.showSize( 0, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
         adapter = new JunkGroupAdapter(this, groupItems,new JunkFileHelper(this));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setDivider(null);
 
         if (groupItems.size() == 0) {
-            AppIconLoader.showSize( 0, mTvTotalCache, mTvType);
+            UiUtils.showSize( 0, mTvTotalCache, mTvType);
             mViewLoading.setVisibility(View.VISIBLE);
             mRotateloadingApks.start();
             mRotateloadingCache.start();
@@ -190,7 +190,7 @@ public class JunkFileActivity extends BaseActivity  {
                     addApkGroup(holder.apkSize, holder.apkItems);
                     scannedSize += holder.apkSize;
                 }
-                AppIconLoader.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
+                UiUtils.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
             }else {
                 holder.refresh();
             }
@@ -209,7 +209,7 @@ public class JunkFileActivity extends BaseActivity  {
                     addApkGroup(holder.apkSize, holder.apkItems);
                     scannedSize += holder.apkSize;
                 }
-                AppIconLoader.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
+                UiUtils.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
             }
         }
         CallbackHub.getInstance().dispatch(new ScanPageShownEvent());
@@ -229,7 +229,7 @@ public class JunkFileActivity extends BaseActivity  {
 
             scannedSize += event.size;
 
-            AppIconLoader.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
+            UiUtils.showSize( scannedSize, mJunkScanView.getJunkSizeTv(), mJunkScanView.getJunkSizeTypeTv());
         }
 
         public void onEventMainThread(JunkScanResult event) {
@@ -347,7 +347,7 @@ public class JunkFileActivity extends BaseActivity  {
      * that group's loading state.
      */
     private void addCacheGroup(long junkSize, List<JunkItem> junkItems) {
-        AppIconLoader.showSize( junkSize, mTvTotalCache, mTvType);
+        UiUtils.showSize( junkSize, mTvTotalCache, mTvType);
         if (junkItems != null) {
             GroupItem cacheGroup = new GroupItem();
             cacheGroup.title = getString(R.string.system_cache);
@@ -479,11 +479,11 @@ public class JunkFileActivity extends BaseActivity  {
             // Integer division drops the remainder, e.g. 1000 bytes over 300 steps gives 3 per
             // tick, so the counter depends on its final value rather than on steps × sizeStep.
             doneView.sizeStep = total / steps;
-            AppIconLoader.showSize(total, doneView.tvJunkSize, doneView.tyType);
+            UiUtils.showSize(total, doneView.tvJunkSize, doneView.tyType);
             // The size counter starts ticking 100 ms after the done view appears.
             doneView.countdownHandler.sendEmptyMessageDelayed(0, 100L);
             Handler handler = new Handler(Looper.getMainLooper());
-            AppIconLoader.animateColor(doneView.getResources().getColor(R.color.color_F94343),
+            UiUtils.animateColor(doneView.getResources().getColor(R.color.color_F94343),
                     doneView.getResources().getColor(R.color.color_FF7D22), 3000L, doneView.llMain);
             // The done view hides itself after its own totalDuration, independent of the counter.
             handler.postDelayed(new HideViewRunnable(doneView), doneView.totalDuration);
@@ -513,7 +513,7 @@ public class JunkFileActivity extends BaseActivity  {
 
             // The ad width is the screen width minus a dp(25) margin on each side, e.g. 1080 − 75
             // × 2 = 930 px when dp(25) is 75 px.
-            int mWidthParent = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
+            int mWidthParent = getResources().getDisplayMetrics().widthPixels - UiUtils.dp(25.0F) * 2;
             NativeAdCache adCache = NativeAdCache.getInstance();
             AdConfig.init();
             adCache.loadNativeAd(this, "YOUR_AD_SLOT_ID", mWidthParent);
@@ -535,6 +535,6 @@ public class JunkFileActivity extends BaseActivity  {
                 }
             }
         }
-        AppIconLoader.showSize( totalJunkSize, mTvTotalCache, mTvType);
+        UiUtils.showSize( totalJunkSize, mTvTotalCache, mTvType);
     }
 }

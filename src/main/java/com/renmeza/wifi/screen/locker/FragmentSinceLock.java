@@ -9,7 +9,7 @@ import app.ui.lock.handler.ad.AdClickTracker;
 import app.ui.lock.handler.ad.NativeShowReporter;
 import app.ui.lock.handler.ad.LockAdListener;
 import app.ui.lock.handler.ad.LockCloseClickListener;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.common.base.util.LunarCalendar;
 import app.rx.support.transform.TransformerFactory;
 
@@ -323,9 +323,9 @@ public class FragmentSinceLock extends BaseFragment {
                 slotId = "YOUR_HOME_NATIVE_SLOT_ID";
             }
             DisplayMetrics display = getContext().getResources().getDisplayMetrics();
-            // The ad width is the screen width less AppIconLoader.dp(10) on each side. For
+            // The ad width is the screen width less UiUtils.dp(10) on each side. For
             // example, 1080 px with dp(10) = 30 gives 1020.
-            int width = display.widthPixels - AppIconLoader.dp(10.0F) * 2;
+            int width = display.widthPixels - UiUtils.dp(10.0F) * 2;
 
             nativeAdLoader = new NativeAdView(getContext(), 3, native_ad_container,
                     slotId, width, new LockAdListener(this));
@@ -353,7 +353,7 @@ public class FragmentSinceLock extends BaseFragment {
 
             // This cast needs native_ad_container to sit inside a RelativeLayout.
             RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) native_ad_container.getLayoutParams();
-            layout.bottomMargin = AppIconLoader.dp(10.0F);
+            layout.bottomMargin = UiUtils.dp(10.0F);
             native_ad_container.setLayoutParams(layout);
         } else if (type == 1) {
             slideUnlock.setVisibility(View.VISIBLE);

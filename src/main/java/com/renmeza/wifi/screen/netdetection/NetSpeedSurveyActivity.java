@@ -1,7 +1,7 @@
 package com.renmeza.wifi.screen.netdetection;
 
 import app.wifi.core.speed.listener.SpeedTestListener;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.wifi.core.survey.engine.SpeedTestPresenter;
 import app.wifi.core.survey.engine.NetProbe;
 import app.wifi.core.survey.engine.PingCallback;
@@ -85,7 +85,7 @@ public class NetSpeedSurveyActivity extends BaseActivity {
       wificesu_bowen.playAnimation();
 
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
-      int horizontalMargin = AppIconLoader.dp(25.0F);
+      int horizontalMargin = UiUtils.dp(25.0F);
 
       // The ad width is the screen width minus the margin on both sides. If the margin comes out
       // at 75 px, a 1080 px screen gives 1080 - 2 * 75 = 930.

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.netdetection;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.reward.AdConfig;
 import app.ad.gromore.reward.NativeAdCache;
 import app.ad.gromore.slot.model.ReturnHomeEvent;
@@ -84,7 +84,7 @@ public class NetworkCheckActivity extends BaseActivity {
       setContentView(R.layout.activity_networkcheck_survey);
       viewUnbinder = ButterKnife.bind(this);
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
-      int horizontalMargin = AppIconLoader.dp(25.0F);
+      int horizontalMargin = UiUtils.dp(25.0F);
 
       int rewardWidth = screenWidth - (2 * horizontalMargin);
 

@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.result;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.reward.NativeAdView;
 import app.ad.gromore.reward.RewardAdCallback;
 import app.common.base.utils.FunctionUtils;
@@ -85,7 +85,7 @@ public class ResultAcitvity extends BaseActivity implements FunctionAdapter.OnFu
         rcvFunctionSuggest.setLayoutManager(new LinearLayoutManager(this));
         rcvFunctionSuggest.setAdapter(adapter);
 
-        int width = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
+        int width = getResources().getDisplayMetrics().widthPixels - UiUtils.dp(25.0F) * 2;
         nativeAdView = new NativeAdView(this, nativeAdContainer, AD_SLOT_ID, width, this);
         new ResultDialog().show(getSupportFragmentManager(), ResultDialog.class.getName());
     }

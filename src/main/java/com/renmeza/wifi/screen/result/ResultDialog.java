@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.result;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.ad.gromore.reward.NativeAdView;
 import app.result.listener.ResultDialogAdListener;
 
@@ -27,7 +27,7 @@ public class ResultDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_result, container, false);
         RelativeLayout adContainer = view.findViewById(R.id.dialog_ad_container);
-        int width = getResources().getDisplayMetrics().widthPixels - AppIconLoader.dp(25.0F) * 2;
+        int width = getResources().getDisplayMetrics().widthPixels - UiUtils.dp(25.0F) * 2;
         adHelper = new NativeAdView(requireActivity(), adContainer, ResultAcitvity.AD_SLOT_ID, width,
                 new ResultDialogAdListener(this));
         adHelper.refreshAd();

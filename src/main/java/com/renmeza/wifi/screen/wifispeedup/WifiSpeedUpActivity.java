@@ -2,7 +2,7 @@ package com.renmeza.wifi.screen.wifispeedup;
 
 import app.core.main.task.RunningAppsTask;
 import com.wifiapp.core.task.ScanTask;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.wifi.core.analytics.AnalyticsLogger;
 import com.wifiapp.core.anim.AnimationDoneListener;
 import com.wifiapp.core.anim.HomeRefreshRunnable;
@@ -176,7 +176,7 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 speedUpView.setVisibility(View.VISIBLE);
                 speedUpView.llAnimationDone.setVisibility(View.VISIBLE);
                 // Fades the background from color_F94343 to color_FF7D22 over 2000 ms.
-                AppIconLoader.animateColor(speedUpView.getResources().getColor(R.color.color_F94343),
+                UiUtils.animateColor(speedUpView.getResources().getColor(R.color.color_F94343),
                         speedUpView.getResources().getColor(R.color.color_FF7D22), 2000L, speedUpView.llMain);
                 // Both runnables post to the main looper; the first fires when the 2000 ms colour
                 // fade ends, the second 1000 ms later.
@@ -191,9 +191,9 @@ public class WifiSpeedUpActivity extends BaseActivity {
                 speedUpView.llAnimationDone.playAnimation();
             }
 
-            // Ad width is the screen width less twice AppIconLoader.dp(25.0F); if that returns 75,
+            // Ad width is the screen width less twice UiUtils.dp(25.0F); if that returns 75,
             // a 1080 px screen gives 1080 - 150 = 930.
-            int adWidth = AppIconLoader.dp(25.0F) * 2;
+            int adWidth = UiUtils.dp(25.0F) * 2;
             adWidth = getResources().getDisplayMetrics().widthPixels - adWidth;
             NativeAdCache adCache = NativeAdCache.getInstance();
             // Called before loadNativeAd.

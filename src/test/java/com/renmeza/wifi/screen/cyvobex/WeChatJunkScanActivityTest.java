@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.abtest.store.AbTestStore;
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 import app.core.module.record.CleanTimeStore;
 import app.core.module.scan.WeChatJunkScanner;
 
@@ -175,7 +175,7 @@ public class WeChatJunkScanActivityTest {
         assertEquals("2.0KB", shownSize(activity, 2));
         assertEquals("3.0KB", shownSize(activity, 3));
         assertEquals("4.0KB", shownSize(activity, 4));
-        assertEquals(AppIconLoader.formatSize(scanner.junkSize + 10752), activity.tvTotalCache.getText().toString());
+        assertEquals(UiUtils.formatSize(scanner.junkSize + 10752), activity.tvTotalCache.getText().toString());
 
         // the cache list shows its files selected, as its row; unticking one leaves the other chosen
         row(activity, 1).performClick();

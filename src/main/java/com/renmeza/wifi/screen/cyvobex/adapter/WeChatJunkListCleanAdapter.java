@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.cyvobex.adapter;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public class WeChatJunkListCleanAdapter extends RecyclerView.Adapter<RecyclerVie
         FilePathBean bean = (FilePathBean) item;
         FileHolder fileHolder = (FileHolder) holder;
         fileHolder.tvName.setText(bean.fileName);
-        fileHolder.tvSize.setText(AppIconLoader.formatSize(bean.fileSize));
+        fileHolder.tvSize.setText(UiUtils.formatSize(bean.fileSize));
         fileHolder.ckFile.setOnCheckedChangeListener(null);
         fileHolder.ckFile.setChecked(bean.selected);
         fileHolder.ckFile.setOnCheckedChangeListener((buttonView, isChecked) -> {

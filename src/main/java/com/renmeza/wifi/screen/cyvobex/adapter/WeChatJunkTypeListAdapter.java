@@ -1,6 +1,6 @@
 package com.renmeza.wifi.screen.cyvobex.adapter;
 
-import app.abtest.store.AppIconLoader;
+import app.core.module.util.UiUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public class WeChatJunkTypeListAdapter extends RecyclerView.Adapter<WeChatJunkTy
         holder.itemView.setTag(bean);
         holder.imIcon.setImageResource(bean.icon);
         holder.tvTitle.setText(bean.title);
-        AppIconLoader.showSize(bean.junkSize, holder.tvSize, holder.tvSizeType);
+        UiUtils.showSize(bean.junkSize, holder.tvSize, holder.tvSizeType);
         holder.tvSize.setTag(bean.junkSize);
         holder.ckItem.setOnCheckedChangeListener(null);
         Boolean checked = checkedStates.get(bean.title);

@@ -1,4 +1,4 @@
-package app.abtest.store;
+package app.core.module.util;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -17,7 +17,7 @@ import org.litepal.LitePalApplication;
 /**
  * UI helpers: dp to px, size texts, colour fades and app icons.
  */
-public class AppIconLoader {
+public class UiUtils {
 
     public static int dp(float dp) {
         return Math.round(dp * LitePalApplication.getContext().getResources().getDisplayMetrics().density);
